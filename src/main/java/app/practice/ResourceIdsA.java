@@ -1,0 +1,83 @@
+package app.practice;
+
+/**
+ * Holds view IDs copied from the generated R class. The fields are static but not final, so any
+ * code can reassign them, and every reader sees the value stored last. The class is abstract and
+ * has only statics, so it is never instantiated.
+ */
+public abstract class ResourceIdsA
+{
+
+    public static int resIdUpperH = R.id.topH;
+
+    public static int resIdUpperA = R.id.topA;
+
+    public static int resIdUpperB = R.id.topB;
+
+    public static int resIdUpperC = R.id.topC;
+
+    public static int resIdUpperD = R.id.topD;
+
+    public static int resIdUpperE = R.id.topE;
+
+    public static int resIdUpperF = R.id.topF;
+
+    public static int resIdUpperG = R.id.topG;
+
+    /**
+     * The lower group has one ID per letter from A to Z, each read from the matching bottom view
+     * ID.
+     */
+    public static int resIdLowerA = R.id.bottomA;
+
+    public static int resIdLowerB = R.id.bottomB;
+
+    public static int resIdLowerC = R.id.bottomC;
+
+    public static int resIdLowerD = R.id.bottomD;
+
+    public static int resIdLowerE = R.id.bottomE;
+
+    public static int resIdLowerF = R.id.bottomF;
+
+    public static int resIdLowerG = R.id.bottomG;
+
+    public static int resIdLowerH = R.id.bottomH;
+
+    public static int resIdLowerI = R.id.bottomI;
+
+    public static int resIdLowerJ = R.id.bottomJ;
+
+    public static int resIdLowerK = R.id.bottomK;
+
+    public static int resIdLowerL = R.id.bottomL;
+
+    public static int resIdLowerM = R.id.bottomM;
+
+    public static int resIdLowerN = R.id.bottomN;
+
+    public static int resIdLowerO = R.id.bottomO;
+
+    public static int resIdLowerP = R.id.bottomP;
+
+    public static int resIdLowerQ = R.id.bottomQ;
+
+    public static int resIdLowerR = R.id.bottomR;
+
+    public static int resIdLowerS = R.id.bottomS;
+
+    public static int resIdLowerT = R.id.bottomT;
+
+    public static int resIdLowerU = R.id.bottomU;
+
+    public static int resIdLowerV = R.id.bottomV;
+
+    public static int resIdLowerW = R.id.bottomW;
+
+    public static int resIdLowerX = R.id.bottomX;
+
+    public static int resIdLowerY = R.id.bottomY;
+
+    public static int resIdLowerZ = R.id.bottomZ;
+
+}
