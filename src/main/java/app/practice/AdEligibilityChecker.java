@@ -9,7 +9,7 @@ import android.app.Activity;
 public class AdEligibilityChecker {
 
     Activity activity;
-    UnlockChecker unlockState;
+    PreferenceStore unlockState;
     /**
      * Tiers trade accuracy for volume: 90% over 500, 80% over 750, 70% over 1000. Division and
      * exponents use the *Second counts, which are half of these.
@@ -26,7 +26,7 @@ public class AdEligibilityChecker {
 
     public AdEligibilityChecker(Activity activity){
         this.activity = activity;
-        this.unlockState = new UnlockChecker(this.activity);
+        this.unlockState = new PreferenceStore(this.activity);
     }
 
     /**

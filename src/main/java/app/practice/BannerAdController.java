@@ -32,7 +32,7 @@ public class BannerAdController {
     private String[] urls;
     private String[] messages;
 
-    UnlockChecker settings;
+    PreferenceStore settings;
     AppPreferences prefs;
     private AdView adView;
     LinearLayout bannerContainer;
@@ -95,7 +95,7 @@ public class BannerAdController {
         this.style = style;
         this.rootView = rootView;
 
-        settings = new UnlockChecker(this.activity);
+        settings = new PreferenceStore(this.activity);
         prefs = new AppPreferences(this.context);
     }
 

@@ -391,7 +391,7 @@ public class ChoiceSet
             candidate24 = denominator;
         }
         else if (numerator <= 1) {
-            candidate24 = numerator + 2;
+            candidate12 = numerator + 2;
             candidate24 = denominator;
         }
 

@@ -29,7 +29,7 @@ public class InterstitialAdController{
     private boolean retryPending = false;
     private boolean enabled = true;
     private AppPreferences prefs;
-    private UnlockChecker settings;
+    private PreferenceStore settings;
     private boolean canShow = false;
     private boolean requested = false;
 
@@ -38,7 +38,7 @@ public class InterstitialAdController{
         this.style = style;
 
         this.prefs = new AppPreferences(this.activity);
-        settings = new UnlockChecker(this.activity);
+        settings = new PreferenceStore(this.activity);
     }
 
     private String getAdUnitId(){

@@ -39,7 +39,7 @@ public class PreferenceStore {
      */
     public int getEasyBonus(double PercentageCorrect) {
         int p_easy_bonus = 0;
-        PremiumChecker pc = new PremiumChecker(activity);
+        AdEligibilityChecker pc = new AdEligibilityChecker(activity);
 
         if (PercentageCorrect >= 90) {
             p_easy_bonus = 250;
@@ -58,7 +58,7 @@ public class PreferenceStore {
      */
     public int getMediumBonus(double PercentageCorrect) {
         int p_medium_bonus = 0;
-        PremiumChecker pc = new PremiumChecker(activity);
+        AdEligibilityChecker pc = new AdEligibilityChecker(activity);
 
         if (PercentageCorrect >= 90) {
             p_medium_bonus = 500;
@@ -76,7 +76,7 @@ public class PreferenceStore {
      */
     public int getMediumPointsBonus(double PercentageCorrect) {
         int p_medium_points_bonus = 0;
-        PremiumChecker pc = new PremiumChecker(activity);
+        AdEligibilityChecker pc = new AdEligibilityChecker(activity);
 
         if (PercentageCorrect >= 90) {
             p_medium_points_bonus = 500;
@@ -525,7 +525,7 @@ public class PreferenceStore {
      */
     public int getHardBonus(double PercentageCorrect) {
         int p_hard_bonus = 0;
-        PremiumChecker pc = new PremiumChecker(activity);
+        AdEligibilityChecker pc = new AdEligibilityChecker(activity);
 
         if (PercentageCorrect >= 90) {
             p_hard_bonus = 500;
@@ -543,7 +543,7 @@ public class PreferenceStore {
      */
     public int getEasyPointsBonus(double PercentageCorrect) {
         int p_easy_points_bonus = 0;
-        PremiumChecker pc = new PremiumChecker(activity);
+        AdEligibilityChecker pc = new AdEligibilityChecker(activity);
 
         if (PercentageCorrect >= 90) {
             p_easy_points_bonus = 250;

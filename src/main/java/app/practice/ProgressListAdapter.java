@@ -106,7 +106,7 @@ public class ProgressListAdapter extends BaseExpandableListAdapter {
         ImageView imgIcon = (ImageView)convertView.findViewById(ResourceGroup7F0A.childIcon);
 
         // Built anew on every row bind.
-        UnlockChecker unlockChecker = new UnlockChecker(activity);
+        PreferenceStore unlockChecker = new PreferenceStore(activity);
 
         if(getGroup(groupPosition).toString().equals(context.getString(ResourceIds.titleNumbers))){
             if(childPosition == 0 && unlockChecker.hasNumbersDefComplete()){

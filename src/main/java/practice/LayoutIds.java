@@ -1,0 +1,7 @@
+package practice;
+
+/**
+ * Resource ids (layout) copied from the generated R class, in reassignable static fields.
+ */
+public abstract class LayoutIds {
+}
