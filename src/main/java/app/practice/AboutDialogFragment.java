@@ -28,8 +28,8 @@ public class AboutDialogFragment extends DialogFragment implements View.OnClickL
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         //instantiate the dialog UI via AlertDialog.Builder()
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        LayoutInflater inflater = j().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(ResourceIdsA.consentDialogLayout, null);
 
         TextView titleTextView = view.findViewById(ResourceGroup7F0A.consentTitleText);
@@ -69,16 +69,16 @@ public class AboutDialogFragment extends DialogFragment implements View.OnClickL
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created here because onAgree and onDecline write through it.
-        preferences = new PreferenceStore(j());
+        preferences = new PreferenceStore(getActivity());
     }
 
     @Override
-    public void A1()
+    public void dismiss()
     {
-        super.A1();
+        super.dismiss();
     }
 
     /**
@@ -88,8 +88,8 @@ public class AboutDialogFragment extends DialogFragment implements View.OnClickL
     private void onAgree()
     {
         preferences.setConsent(true);
-        A1();
-        ((MainActivity)j()).setUp(null);
+        dismiss();
+        ((MainActivity)getActivity()).setUp(null);
 
     }
     private void onDecline()
@@ -98,7 +98,7 @@ public class AboutDialogFragment extends DialogFragment implements View.OnClickL
         preferences.setConsent(false);
         // Cancelling rather than dismissing goes through onCancel, which finishes the host
         // activity.
-        Dialog dialog = C1();
+        Dialog dialog = requireDialog();
         dialog.cancel();
     }
 
@@ -115,14 +115,14 @@ public class AboutDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onCancel(DialogInterface dialog) {
         // Every cancel, whether from decline, back or an outside touch, ends the host activity.
-        j().finish();
+        getActivity().finish();
         super.onCancel(dialog);
 
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -769,4 +769,10 @@ public abstract class ResourceIds {
     public static int resId7f0f035b = 0x7f0f035b;
     public static int resId7f0f03ae = 0x7f0f03ae;
     public static int resId7f0f0408 = 0x7f0f0408;
+    public static int appName = R.string.appName;
+    public static int consentCopy = R.string.consentCopy;
+    public static int consentLink = R.string.consentLink;
+    public static int consentMessage = R.string.consentMessage;
+    public static int consentMessageSuffix = R.string.consentMessageSuffix;
+    public static int consentTitle = R.string.consentTitle;
 }

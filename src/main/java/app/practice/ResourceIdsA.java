@@ -80,4 +80,5 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int consentDialogLayout = R.layout.consent_dialog_layout;
 }

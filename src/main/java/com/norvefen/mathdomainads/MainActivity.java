@@ -21,12 +21,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.practice.AboutDialogFragment;
-import core.DrawableIds;
-import core.LayoutIds;
+import practice.DrawableIds;
+import practice.LayoutIds;
 import app.practice.PreferenceStore;
 import app.practice.RewardDialogFragment;
-import core.StringIds;
-import core.ViewIds;
+import practice.StringIds;
+import practice.ViewIds;
 
 public class MainActivity extends FragmentActivity implements SimpleInfoDialog.ActionListener {
     ImageView logoView;
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements SimpleInfoDialog.A
      * opening the bookmarked area and showing a toast.
      */
     public void refreshBookmarkState() {
-        if (progress.getBookmarkLearningArea() != "") {
+        if (!progress.getBookmarkLearningArea().isEmpty()) {
             showBookmarkSet();
             hasBookmark = true;
         } else {
