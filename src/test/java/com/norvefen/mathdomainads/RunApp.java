@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,8 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-        ResolveInfo entry = ApplicationProvider.getApplicationContext().getPackageManager()
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0);
         launch.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
         Class<? extends Activity> launcher =
