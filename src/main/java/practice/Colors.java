@@ -4,4 +4,9 @@ package practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Colors {
+    public static int colorPrimaryDarkPink = R.color.colorPrimaryDarkPink;
+    public static int colorPrimaryDarkGreen = R.color.colorPrimaryDarkGreen;
+    public static int blackish = R.color.blackish;
+    public static int cyanBlue = R.color.cyanBlue;
+    public static int grey_text = R.color.grey_text;
 }

@@ -4,4 +4,5 @@ package practice;
  * Resource ids (layout) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Layouts {
+    public static int screen_roadmap_settings = R.layout.screen_roadmap_settings;
 }
