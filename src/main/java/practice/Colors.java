@@ -9,4 +9,6 @@ public abstract class Colors {
     public static int blackish = R.color.blackish;
     public static int cyanBlue = R.color.cyanBlue;
     public static int grey_text = R.color.grey_text;
+    public static int colorPrimaryDarkCyan = R.color.colorPrimaryDarkCyan;
+    public static int colorNavigationBarSummaries = R.color.colorNavigationBarSummaries;
 }

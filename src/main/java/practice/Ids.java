@@ -13,4 +13,9 @@ public abstract class Ids {
     public static int iconImage = R.id.iconImage;
     public static int titleText = R.id.titleText;
     public static int subtitleText = R.id.subtitleText;
+    public static int summaryTextView = R.id.summaryTextView;
+    public static int titleTextView = R.id.titleTextView;
+    public static int summaryTV0 = R.id.summaryTV0;
+    public static int summaryTV1 = R.id.summaryTV1;
+    public static int imageView = R.id.imageView;
 }

@@ -5,4 +5,5 @@ package practice;
  */
 public abstract class Layouts {
     public static int screen_roadmap_settings = R.layout.screen_roadmap_settings;
+    public static int screen_practice_summaries = R.layout.screen_practice_summaries;
 }

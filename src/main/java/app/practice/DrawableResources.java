@@ -7,4 +7,5 @@ public abstract class DrawableResources {
     public static int imageResourceOne = 2130837505;
     public static int imageResourceTwo = 2130837506;
     public static int imageResourceThree = 2130837508;
+    public static int summaryTitles = R.array.summaryTitles;
 }

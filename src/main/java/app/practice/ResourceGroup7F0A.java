@@ -4,4 +4,22 @@ package app.practice;
  * Resource ids (id) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0A {
+    public static int summaryList = R.id.summaryList;
+    public static int signInPanel = R.id.signInPanel;
+    public static int menuHomeText = R.id.menuHomeText;
+    public static int errorText = R.id.errorText;
+    public static int titleText = R.id.titleText;
+    public static int titleLayout = R.id.titleLayout;
+    public static int expandableList1 = R.id.expandableList1;
+    public static int expandableList2 = R.id.expandableList2;
+    public static int expandableList3 = R.id.expandableList3;
+    public static int expandableList4 = R.id.expandableList4;
+    public static int expandableList5 = R.id.expandableList5;
+    public static int expandableList6 = R.id.expandableList6;
+    public static int topicLabel1 = R.id.topicLabel1;
+    public static int topicLabel2 = R.id.topicLabel2;
+    public static int topicLabel3 = R.id.topicLabel3;
+    public static int topicLabel4 = R.id.topicLabel4;
+    public static int topicLabel5 = R.id.topicLabel5;
+    public static int topicLabel6 = R.id.topicLabel6;
 }

@@ -80,4 +80,6 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int menuLayout = R.layout.menu_layout;
+    public static int summaryListItem = R.layout.summary_list_item;
 }
