@@ -16,8 +16,8 @@ public class InfoDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        LayoutInflater inflater = j().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         builder.setView(inflater.inflate(ResourceIdsA.infoDialogLayout, null))
                 .setTitle(getString(ResourceIds.infoDialogTitle))
                 .setPositiveButton(getString(ResourceIds.okLabel), new DialogInterface.OnClickListener() {
@@ -39,9 +39,9 @@ public class InfoDialogFragment extends DialogFragment {
 
 
     @Override
-    public void h0 (Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -22,4 +22,12 @@ public abstract class ResourceGroup7F0A {
     public static int topicLabel4 = R.id.topicLabel4;
     public static int topicLabel5 = R.id.topicLabel5;
     public static int topicLabel6 = R.id.topicLabel6;
+    public static int simpleDialogHeader = R.id.simpleDialogHeader;
+    public static int simpleDialogTitle = R.id.simpleDialogTitle;
+    public static int simpleDialogMessage = R.id.simpleDialogMessage;
+    public static int simpleDialogContent = R.id.simpleDialogContent;
+    public static int simpleDialogClose = R.id.simpleDialogClose;
+    public static int rateMessageText = R.id.rateMessageText;
+    public static int dontShowRow = R.id.dontShowRow;
+    public static int dontShowCheckBox = R.id.dontShowCheckBox;
 }

@@ -6,4 +6,7 @@ package app.practice;
 public abstract class ResourceGroup7F0C {
     public static int summariesTitleBackground = R.color.summariesTitleBackground;
     public static int summariesStatusBar = R.color.summariesStatusBar;
+    public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
+    public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
+    public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
 }

@@ -770,4 +770,23 @@ public abstract class ResourceIds {
     public static int resId7f0f03ae = 0x7f0f03ae;
     public static int resId7f0f0408 = 0x7f0f0408;
     public static int summariesMenuTitle = R.string.summariesMenuTitle;
+    public static int rateDialogTitle = R.string.rateDialogTitle;
+    public static int rateDialogManualTitle = R.string.rateDialogManualTitle;
+    public static int rateDialogManualMessage = R.string.rateDialogManualMessage;
+    public static int rateNowLabel = R.string.rateNowLabel;
+    public static int notNowLabel = R.string.notNowLabel;
+    public static int rateThanksMessage = R.string.rateThanksMessage;
+    public static int remindLaterMessage = R.string.remindLaterMessage;
+    public static int storeUrl = R.string.storeUrl;
+    public static int infoDialogTitle = R.string.infoDialogTitle;
+    public static int okLabel = R.string.okLabel;
+    public static int unlockNowTitle = R.string.unlockNowTitle;
+    public static int unlockNowButton = R.string.unlockNowButton;
+    public static int unlockedToast = R.string.unlockedToast;
+    public static int simpleDialogOneTitle = R.string.simpleDialogOneTitle;
+    public static int simpleDialogOneMessage = R.string.simpleDialogOneMessage;
+    public static int simpleDialogTwoTitle = R.string.simpleDialogTwoTitle;
+    public static int simpleDialogTwoMessage = R.string.simpleDialogTwoMessage;
+    public static int simpleDialogThreeTitle = R.string.simpleDialogThreeTitle;
+    public static int simpleDialogThreeMessage = R.string.simpleDialogThreeMessage;
 }

@@ -82,4 +82,8 @@ public abstract class ResourceIdsA
 
     public static int menuLayout = R.layout.menu_layout;
     public static int summaryListItem = R.layout.summary_list_item;
+    public static int dialogSimpleInfo = R.layout.dialog_simple_info;
+    public static int dialogUnlockNow = R.layout.dialog_unlock_now;
+    public static int rateDialogLayout = R.layout.rate_dialog_layout;
+    public static int infoDialogLayout = R.layout.info_dialog_layout;
 }

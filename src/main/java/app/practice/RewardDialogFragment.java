@@ -32,17 +32,17 @@ public class RewardDialogFragment extends DialogFragment {
 
 
     @Override
-    public void D0(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.D0(outState);
-        // Written under the same key h0 reads back, so the manual flag survives re-creation.
+        super.onSaveInstanceState(outState);
+        // Written under the same key onCreate reads back, so the manual flag survives re-creation.
         outState.putBoolean("isManualCall", manualCall);
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        LayoutInflater inflater = j().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         int title = ResourceIds.rateDialogTitle;
         View v = inflater.inflate(ResourceIdsA.rateDialogLayout, null);
         if(manualCall)
@@ -63,7 +63,7 @@ public class RewardDialogFragment extends DialogFragment {
                         actionTaken = true;
                         // Choosing to rate turns automatic prompts off for good, before the store
                         // opens.
-                        preferences.setRatePromptEnabled(false);
+                        preferences.setOkToPromptForReview(false);
                         openAppStore();
                         showToast(getString(ResourceIds.rateThanksMessage));
 
@@ -80,7 +80,7 @@ public class RewardDialogFragment extends DialogFragment {
                         // A checked box turns prompts off. Otherwise an automatic prompt is pushed
                         // back, e.g. from 3 required startups to 8.
                         if (uncheckNotNeeded )
-                            preferences.setRatePromptEnabled(false);
+                            preferences.setOkToPromptForReview(false);
 
                         else if (!manualCall)
                         {
@@ -100,15 +100,15 @@ public class RewardDialogFragment extends DialogFragment {
     }
 
     public void showToast(String message) {
-        Toast.makeText(j(),message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(),message, Toast.LENGTH_LONG).show();
     }
     @Override
-    public void h0 (Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The button and cancel handlers use preferences, so it must exist before the dialog can
         // be clicked.
-        preferences = new PreferenceStore(j());
+        preferences = new PreferenceStore(getActivity());
         if(savedInstanceState!=null)
         {
             manualCall  = savedInstanceState.getBoolean("isManualCall");
