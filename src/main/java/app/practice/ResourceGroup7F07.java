@@ -4,4 +4,14 @@ package app.practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F07 {
+    public static int promoIcon1 = R.drawable.promo_icon_1;
+    public static int promoIcon2 = R.drawable.promo_icon_2;
+    public static int promoIcon3 = R.drawable.promo_icon_3;
+    public static int promoIcon4 = R.drawable.promo_icon_4;
+    public static int promoIcon5 = R.drawable.promo_icon_5;
+    public static int promoIcon6 = R.drawable.promo_icon_6;
+    public static int promoIcon7 = R.drawable.promo_icon_7;
+    public static int promoIcon8 = R.drawable.promo_icon_8;
+    public static int promoIcon9 = R.drawable.promo_icon_9;
+    public static int bannerBackground = R.drawable.banner_background;
 }

@@ -769,4 +769,8 @@ public abstract class ResourceIds {
     public static int resId7f0f035b = 0x7f0f035b;
     public static int resId7f0f03ae = 0x7f0f03ae;
     public static int resId7f0f0408 = 0x7f0f0408;
+    public static int urlPrefix = R.string.urlPrefix;
+    public static int interstitialIdStyleOne = R.string.interstitialIdStyleOne;
+    public static int interstitialIdStyleTwo = R.string.interstitialIdStyleTwo;
+    public static int interstitialIdDefault = R.string.interstitialIdDefault;
 }

@@ -80,4 +80,5 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int fragment_smart_banner = R.layout.fragment_smart_banner;
 }

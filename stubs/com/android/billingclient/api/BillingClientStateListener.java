@@ -1,0 +1,8 @@
+// Stand-in for the billing library (no store here): setup and purchase queries answer OK, with no purchases unless a test adds one.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}

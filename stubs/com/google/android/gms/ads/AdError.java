@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK (no ad server here): every load fails, so the app's own fallbacks run.
+package com.google.android.gms.ads;
+
+public class AdError {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK (no ad server here): every load fails, so the app's own fallbacks run.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
