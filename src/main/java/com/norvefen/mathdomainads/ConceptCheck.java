@@ -18,15 +18,15 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import common.ColorIds;
+import practice.ColorIds;
 import app.practice.CodeResolver;
-import common.DrawableIds;
+import practice.DrawableIds;
 import app.practice.InterstitialAdController;
-import common.LayoutIds;
+import practice.LayoutIds;
 import app.practice.PreferenceStore;
-import common.SoundIds;
-import common.StringIds;
-import common.ViewIds;
+import practice.SoundIds;
+import practice.StringIds;
+import practice.ViewIds;
 
 public class ConceptCheck extends FragmentActivity implements FragSmartBanner2.BannerHost {
     LinearLayout passBox, altBox, fallbackBox, choiceOne, choiceTwo, feedbackPanel;
@@ -278,7 +278,7 @@ public class ConceptCheck extends FragmentActivity implements FragSmartBanner2.B
     }
 
     private void loadTotal() {
-        totalQuestions = (questionBank.getMaxQ(conceptId));
+        totalQuestions = (questionBank.getKeyIndex(conceptId));
     }
 
     private void showInterstitialAd() {

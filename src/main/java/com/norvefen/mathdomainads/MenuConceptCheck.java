@@ -14,9 +14,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,15 +30,12 @@ import java.util.List;
 
 import practice.ColorIds;
 import practice.LayoutIds;
-import practice.PremiumChecker;
+import app.practice.AdEligibilityChecker;
 import app.practice.ProgressListAdapter;
 import practice.StringIds;
-import practice.UnlockChecker;
-import practice.UnlockDialog;
+import app.practice.PreferenceStore;
+import app.practice.InfoDialogFragment;
 import practice.ViewIds;
-
-import z0.e_2;
-import z0.f_2;
 
 //implementing UnlockNowDialog.UnlockListener so we can refresh the menu list after an unlock
 public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialog.UnlockListener{
@@ -46,8 +49,8 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
     boolean package1Purchased = false;
     List groupTitles;
     HashMap childTitles;
-    PremiumChecker unlockChecker;
-    UnlockChecker premiumChecker;
+    AdEligibilityChecker unlockChecker;
+    PreferenceStore premiumChecker;
 
 
     //the selected topic
@@ -57,15 +60,15 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
 
     private void consumePurchase(final Purchase topicPurchase) {
         //make params from the purchase token
-        z0.a_2 consumeParams =
-                z0.a_2.b()
-                        .b(topicPurchase.d())
-                        .a();
+        AcknowledgePurchaseParams consumeParams =
+                AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(topicPurchase.getPurchaseToken())
+                        .build();
         //billing client method, consume params passing listener
-        billingClient.a(consumeParams, new z0.b_2() {
+        billingClient.acknowledgePurchase(consumeParams, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                billingResult.b();
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                billingResult.getResponseCode();
             }
         });
 
@@ -96,19 +99,19 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
     //gets called when querying in app purchases
     private void handlePurchases(BillingResult purchases, List itemList) {
         //query purchases ok?
-        if (purchases.b()==BillingClient.BillingResponseCode.OK){
+        if (purchases.getResponseCode()==BillingClient.BillingResponseCode.OK){
             if (itemList!=null && !itemList.isEmpty()){
                 for (int i=0; i<=itemList.size()-1; i++){
                     Purchase item = (Purchase) itemList.get(i);
-                    List itemIds = item.b();
+                    List itemIds = item.getProducts();
                     if (!itemIds.isEmpty()){
                         for (int j=0; j<=itemIds.size()-1; j++){
                             if(itemIds.get(j).equals("topics_package_1")) {
                                 topicPurchase = item;
-                                int itemPurchaseState = topicPurchase.c();
+                                int itemPurchaseState = topicPurchase.getPurchaseState();
                                 //user has paid already
                                 if (itemPurchaseState ==Purchase.PurchaseState.PURCHASED){
-                                    boolean isAcknowledged = topicPurchase.f();
+                                    boolean isAcknowledged = topicPurchase.isAcknowledged();
                                     setPackagePurchased();
                                     if(!isAcknowledged){
                                         consumePurchase(topicPurchase);
@@ -126,10 +129,10 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
             }else {
                 markPackageNotPurchased();
             }
-        }else if (purchases.b()==BillingClient.BillingResponseCode.USER_CANCELED){
+        }else if (purchases.getResponseCode()==BillingClient.BillingResponseCode.USER_CANCELED){
             //keep the current state
         }
-        else if (purchases.b()==BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
+        else if (purchases.getResponseCode()==BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
             //keep the current state
         }else {
             markPackageNotPurchased();
@@ -190,14 +193,14 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
     //query in app purchases, handlePurchases is called from the listener
     private void queryInAppPurchases(){
 
-        if(billingClient==null || !billingClient.c()) return;
+        if(billingClient==null || !billingClient.isReady()) return;
 
-        f_2 params = f_2.a()
-                .b("inapp")
-                .a();
-        billingClient.e(params, new z0.d_2() {
+        QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build();
+        billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
             @Override
-            public void a(final BillingResult billingResult, final List list) {
+            public void onQueryPurchasesResponse(final BillingResult billingResult, final List list) {
                 //list may be null if there are no purchases
                 runOnUiThread(new Runnable() {
                     @Override
@@ -211,15 +214,15 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
 
     //initialize the billing client
     private void initBillingClient(){
-        e_2 purchasesUpdateListener = new e_2() {
+        PurchasesUpdatedListener purchasesUpdateListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(BillingResult billingResult, List itemList) {
+            public void onPurchasesUpdated(BillingResult billingResult, List itemList) {
             }
         };
-        billingClient = BillingClient.d(this)
-                .d(purchasesUpdateListener)
-                .b()
-                .a();
+        billingClient = BillingClient.newBuilder(this)
+                .setListener(purchasesUpdateListener)
+                .enablePendingPurchases()
+                .build();
     }
 
     //side menu list
@@ -293,17 +296,17 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
                             if (package1Purchased) {
                                 openConceptCheck(getString(StringIds.concept_check_6_1));
                                 return false;
-                            } else if (!premiumChecker.isUnlocked()){
+                            } else if (!premiumChecker.isOofOParenthesesUnlocked()){
                                 // not unlocked: show the matching unlock dialog
-                                if(unlockChecker.canUnlockNow()){
+                                if(unlockChecker.isEligible()){
                                     DialogFragment dialog = new UnlockNowDialog();
-                                    dialog.G1(E(), "DialogUnlockNow");
+                                    dialog.show(getSupportFragmentManager(), "DialogUnlockNow");
                                 }else {
-                                    DialogFragment dialog = new UnlockDialog();
-                                    dialog.G1(E(), "DialogUnlock");
+                                    DialogFragment dialog = new InfoDialogFragment();
+                                    dialog.show(getSupportFragmentManager(), "DialogUnlock");
                                 }
                                 return false;
-                            } else if (premiumChecker.isUnlocked()){
+                            } else if (premiumChecker.isOofOParenthesesUnlocked()){
                                 openConceptCheck(getString(StringIds.concept_check_6_1));
                                 return false;
                             }
@@ -312,17 +315,17 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
                             if (package1Purchased) {
                                 openConceptCheck(getString(StringIds.concept_check_6_2));
                                 return false;
-                            }else if (!premiumChecker.isUnlocked()){
+                            }else if (!premiumChecker.isOofOParenthesesUnlocked()){
                                 // not unlocked: show the matching unlock dialog
-                                if(unlockChecker.canUnlockNow()){
+                                if(unlockChecker.isEligible()){
                                     DialogFragment dialog = new UnlockNowDialog();
-                                    dialog.G1(E(), "DialogUnlockNow");
+                                    dialog.show(getSupportFragmentManager(), "DialogUnlockNow");
                                 }else {
-                                    DialogFragment dialog = new UnlockDialog();
-                                    dialog.G1(E(), "DialogUnlock");
+                                    DialogFragment dialog = new InfoDialogFragment();
+                                    dialog.show(getSupportFragmentManager(), "DialogUnlock");
                                 }
                                 return false;
-                            } else if (premiumChecker.isUnlocked()){
+                            } else if (premiumChecker.isOofOParenthesesUnlocked()){
                                 openConceptCheck(getString(StringIds.concept_check_6_2));
                                 return false;
                             }
@@ -345,15 +348,15 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
     private void startBillingConnection(){
         if(billingClient==null) return;
         // once connected, query the in app purchases on the main thread
-        billingClient.f(new z0.c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 //connection lost; nothing is done here
             }
 
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -539,8 +542,8 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_menu_concept_check);
 
-        unlockChecker = new PremiumChecker(this);
-        premiumChecker = new UnlockChecker(this);
+        unlockChecker = new AdEligibilityChecker(this);
+        premiumChecker = new PreferenceStore(this);
 
 
         applyHeaderStyle();
@@ -563,7 +566,7 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(billingClient!=null) billingClient.b();
+        if(billingClient!=null) billingClient.endConnection();
     }
 
 
