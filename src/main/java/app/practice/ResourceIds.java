@@ -1056,4 +1056,5 @@ public abstract class ResourceIds {
     public static int titleExponents = R.string.topic_group_4;
     public static int titleInequalities = R.string.topic_group_5;
     public static int titleOrderOfOperations = R.string.topic_group_6;
+    public static int summariesMenuTitle = R.string.summariesMenuTitle;
 }
