@@ -86,4 +86,5 @@ public abstract class ResourceIdsA
     public static int dialogUnlockNow = R.layout.dialog_unlock_now;
     public static int rateDialogLayout = R.layout.rate_dialog_layout;
     public static int infoDialogLayout = R.layout.info_dialog_layout;
+    public static int fragment_smart_banner = R.layout.fragment_smart_banner;
 }
