@@ -4,6 +4,8 @@ package app.practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F07 {
+    public static int iconComplete = R.drawable.icon_complete;
+    public static int iconLocked = R.drawable.icon_locked;
     public static int promoIcon1 = R.drawable.promo_icon_1;
     public static int promoIcon2 = R.drawable.promo_icon_2;
     public static int promoIcon3 = R.drawable.promo_icon_3;
