@@ -4,4 +4,6 @@ package app.practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0C {
+    public static int unlockablesNavigationBar = R.color.unlockablesNavigationBar;
+    public static int unlockablesStatusBar = R.color.unlockablesStatusBar;
 }

@@ -769,4 +769,5 @@ public abstract class ResourceIds {
     public static int resId7f0f035b = 0x7f0f035b;
     public static int resId7f0f03ae = 0x7f0f03ae;
     public static int resId7f0f0408 = 0x7f0f0408;
+    public static int unlockedCountLabel = R.string.unlockedCountLabel;
 }

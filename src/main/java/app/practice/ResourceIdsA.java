@@ -80,4 +80,5 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int activityUnlockablesArea = R.layout.activity_unlockables_area;
 }

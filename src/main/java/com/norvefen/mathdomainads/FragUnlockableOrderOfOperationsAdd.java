@@ -58,7 +58,7 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
     final double bronzeThreshold = 70.0;
 
     private void bindViews() {
-        View view = P();
+        View view = getView();
         practiceButton = view.findViewById(ViewIds.practiceButton);
         practiceButton.setOnClickListener(this);
 
@@ -66,7 +66,7 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
         lockedLayout = view.findViewById(ViewIds.lockedLayout);
 
         titleText = view.findViewById(ViewIds.titleText);
-        titleText.setText(N(StringIds.titleOrderOfOperationsAdd));
+        titleText.setText(getString(StringIds.titleOrderOfOperationsAdd));
 
         correctText = view.findViewById(ViewIds.correctText);
         totalText = view.findViewById(ViewIds.totalText);
@@ -81,14 +81,14 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
     }
 
     private void loadProgress() {
-        correctCount = dataSource.getAddCorrectCount();
-        totalCount   = dataSource.getAddTotalCount();
+        correctCount = dataSource.getAddPosNegTotalCorrect();
+        totalCount   = dataSource.getAddPosNegTotal();
         computePercent();
 
         // Progress counts every answer, right or wrong. Accuracy lives only in the percentage.
         progressCount = totalCount;
         // The goal depends on the percentage, so computePercent must run before this.
-        goalCount = dataSource.getAddGoal(percent);
+        goalCount = dataSource.getMediumPointsBonus(percent);
     }
 
     private void computePercent() {
@@ -105,10 +105,10 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
         totalText.setText(Integer.toString(totalCount));
         // 87.5 shows as "87.50%".
         percentText.setText(String.format("%.2f%%", percent));
-        // Only the low-score colour is set here. Only C0 applies the passing colour, after this
+        // Only the low-score colour is set here. Only onResume applies the passing colour, after this
         // call.
         if (percent < bronzeThreshold)
-            percentText.setTextColor(H().getColor(ColorIds.lowScore));
+            percentText.setTextColor(getResources().getColor(ColorIds.lowScore));
 
         setMedalImage(percent);
 
@@ -142,8 +142,8 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
      * and medal are not refreshed.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         loadProgress();
         if (isCompleted()) {
             practiceButton.setEnabled(false);
@@ -152,7 +152,7 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
         else {
             updateViews();
             if (percent >= bronzeThreshold)
-                percentText.setTextColor(H().getColor(ColorIds.passingScore));
+                percentText.setTextColor(getResources().getColor(ColorIds.passingScore));
         }
     }
 
@@ -162,14 +162,14 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
         // higher tier's threshold applies.
         return (progressCount >= goalCount )
                 &&
-                (goalCount == dataSource.getAddGoal(goldThreshold) ? percent >= goldThreshold
-                        : goalCount == dataSource.getAddGoal(silverThreshold) ? percent >= silverThreshold
-                        : goalCount == dataSource.getAddGoal(bronzeThreshold) && percent >= bronzeThreshold);
+                (goalCount == dataSource.getMediumPointsBonus(goldThreshold) ? percent >= goldThreshold
+                        : goalCount == dataSource.getMediumPointsBonus(silverThreshold) ? percent >= silverThreshold
+                        : goalCount == dataSource.getMediumPointsBonus(bronzeThreshold) && percent >= bronzeThreshold);
     }
 
     @Override
-    public void b0(Bundle savedState) {
-        super.b0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
         // Views must be bound before showUnlocked, setEnabled or updateViews touch them.
         bindViews();
         loadProgress();
@@ -183,14 +183,14 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
     }
 
     @Override
-    public void h0(Bundle savedState) {
-        super.h0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // loadProgress reads through dataSource, which only this method assigns.
-        dataSource = new app.practice.PreferenceStore(j());
+        dataSource = new app.practice.PreferenceStore(getActivity());
     }
 
     @Override
-    public View l0(LayoutInflater factory, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater factory, ViewGroup parent, Bundle savedState) {
         // attachToRoot is false, so the parent only supplies layout params and the view is not
         // added to it here.
         return factory.inflate(LayoutIds.fragUnlockable, parent, false);
@@ -199,11 +199,11 @@ public class FragUnlockableOrderOfOperationsAdd extends Fragment implements View
     @Override
     public void onClick(View view) {
         if (view == practiceButton) {
-            Intent intent = new Intent(j(), PracticePosNegMult.class);
+            Intent intent = new Intent(getActivity(), PracticePosNegMult.class);
             // Each sibling card opens PracticePosNegMult with a different OPERATION_ID; this one
             // passes 3.
             intent.putExtra("OPERATION_ID", 3);
-            w1(intent);
+            startActivity(intent);
         }
     }
 }

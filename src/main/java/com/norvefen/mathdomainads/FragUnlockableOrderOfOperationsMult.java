@@ -57,7 +57,7 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
     final double bronzeThreshold = 70.0;
 
     private void bindViews() {
-        View view = P();
+        View view = getView();
         practiceButton = view.findViewById(ViewIds.practiceButton);
         practiceButton.setOnClickListener(this);
 
@@ -65,7 +65,7 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
         lockedLayout = view.findViewById(ViewIds.lockedLayout);
 
         titleText = view.findViewById(ViewIds.titleText);
-        titleText.setText(N(StringIds.titleOrderOfOperationsMult));
+        titleText.setText(getString(StringIds.titleOrderOfOperationsMult));
 
         correctText = view.findViewById(ViewIds.correctText);
         totalText = view.findViewById(ViewIds.totalText);
@@ -80,14 +80,14 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
     }
 
     private void loadProgress() {
-        correctCount = dataSource.getMultCorrectCount();
-        totalCount   = dataSource.getMultTotalCount();
+        correctCount = dataSource.getMultPosNegTotalCorrect();
+        totalCount   = dataSource.getMultPosNegTotal();
         computePercent();
 
         // Progress counts every answer, right or wrong. Accuracy lives only in the percentage.
         progressCount = totalCount;
         // The goal depends on the percentage, so computePercent must run before this.
-        goalCount = dataSource.getMultGoal(percent);
+        goalCount = dataSource.getMediumBonus(percent);
     }
 
     private void computePercent() {
@@ -104,10 +104,10 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
         totalText.setText(Integer.toString(totalCount));
         // 66.666... shows as "66.67%".
         percentText.setText(String.format("%.2f%%", percent));
-        // Only the low-score colour is set here. Only C0 applies the passing colour, after this
+        // Only the low-score colour is set here. Only onResume applies the passing colour, after this
         // call.
         if (percent < bronzeThreshold)
-            percentText.setTextColor(H().getColor(ColorIds.lowScore));
+            percentText.setTextColor(getResources().getColor(ColorIds.lowScore));
 
         setMedalImage(percent);
 
@@ -141,8 +141,8 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
      * and medal are not refreshed.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         loadProgress();
         if (isCompleted()) {
             practiceButton.setEnabled(false);
@@ -151,7 +151,7 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
         else {
             updateViews();
             if (percent >= bronzeThreshold)
-                percentText.setTextColor(H().getColor(ColorIds.passingScore));
+                percentText.setTextColor(getResources().getColor(ColorIds.passingScore));
         }
     }
 
@@ -161,14 +161,14 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
         // higher tier's threshold applies.
         return (progressCount >= goalCount )
                 &&
-                (goalCount == dataSource.getMultGoal(goldThreshold) ? percent >= goldThreshold
-                        : goalCount == dataSource.getMultGoal(silverThreshold) ? percent >= silverThreshold
-                        : goalCount == dataSource.getMultGoal(bronzeThreshold) && percent >= bronzeThreshold);
+                (goalCount == dataSource.getMediumBonus(goldThreshold) ? percent >= goldThreshold
+                        : goalCount == dataSource.getMediumBonus(silverThreshold) ? percent >= silverThreshold
+                        : goalCount == dataSource.getMediumBonus(bronzeThreshold) && percent >= bronzeThreshold);
     }
 
     @Override
-    public void b0(Bundle savedState) {
-        super.b0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
         // Views must be bound before showUnlocked, setEnabled or updateViews touch them.
         bindViews();
         loadProgress();
@@ -182,14 +182,14 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
     }
 
     @Override
-    public void h0(Bundle savedState) {
-        super.h0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // loadProgress reads through dataSource, which only this method assigns.
-        dataSource = new app.practice.PreferenceStore(j());
+        dataSource = new app.practice.PreferenceStore(getActivity());
     }
 
     @Override
-    public View l0(LayoutInflater factory, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater factory, ViewGroup parent, Bundle savedState) {
         // attachToRoot is false, so the parent only supplies layout params and the view is not
         // added to it here.
         return factory.inflate(LayoutIds.fragUnlockable, parent, false);
@@ -198,11 +198,11 @@ public class FragUnlockableOrderOfOperationsMult extends Fragment implements Vie
     @Override
     public void onClick(View view) {
         if (view == practiceButton) {
-            Intent intent = new Intent(j(), PracticePosNegMult.class);
+            Intent intent = new Intent(getActivity(), PracticePosNegMult.class);
             // Each sibling card opens PracticePosNegMult with a different OPERATION_ID; this one
             // passes 1.
             intent.putExtra("OPERATION_ID", 1);
-            w1(intent);
+            startActivity(intent);
         }
     }
 }

@@ -57,7 +57,7 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
     final double bronzeThreshold = 70.0;
 
     private void bindViews() {
-        View view = P();
+        View view = getView();
         practiceButton = view.findViewById(ViewIds.practiceButton);
         practiceButton.setOnClickListener(this);
 
@@ -65,7 +65,7 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
         lockedLayout = view.findViewById(ViewIds.lockedLayout);
 
         titleText = view.findViewById(ViewIds.titleText);
-        titleText.setText(N(StringIds.titleOrderOfOperationsSub));
+        titleText.setText(getString(StringIds.titleOrderOfOperationsSub));
 
         correctText = view.findViewById(ViewIds.correctText);
         totalText = view.findViewById(ViewIds.totalText);
@@ -80,14 +80,14 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
     }
 
     private void loadProgress() {
-        correctCount = dataSource.getSubCorrectCount();
-        totalCount   = dataSource.getSubTotalCount();
+        correctCount = dataSource.getSubPosNegTotalCorrect();
+        totalCount   = dataSource.getSubPosNegTotal();
         computePercent();
 
         // Progress counts every answer, right or wrong. Accuracy lives only in the percentage.
         progressCount = totalCount;
         // The goal depends on the percentage, so computePercent must run before this.
-        goalCount = dataSource.getSubGoal(percent);
+        goalCount = dataSource.getHardBonus(percent);
     }
 
     private void computePercent() {
@@ -104,10 +104,10 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
         totalText.setText(Integer.toString(totalCount));
         // 95.0 shows as "95.00%".
         percentText.setText(String.format("%.2f%%", percent));
-        // Only the low-score colour is set here. Only C0 applies the passing colour, after this
+        // Only the low-score colour is set here. Only onResume applies the passing colour, after this
         // call.
         if (percent < bronzeThreshold)
-            percentText.setTextColor(H().getColor(ColorIds.lowScore));
+            percentText.setTextColor(getResources().getColor(ColorIds.lowScore));
 
         setMedalImage(percent);
 
@@ -141,8 +141,8 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
      * and medal are not refreshed.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         loadProgress();
         if (isCompleted()) {
             practiceButton.setEnabled(false);
@@ -151,7 +151,7 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
         else {
             updateViews();
             if (percent >= bronzeThreshold)
-                percentText.setTextColor(H().getColor(ColorIds.passingScore));
+                percentText.setTextColor(getResources().getColor(ColorIds.passingScore));
         }
     }
 
@@ -161,14 +161,14 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
         // higher tier's threshold applies.
         return (progressCount >= goalCount )
                 &&
-                (goalCount == dataSource.getSubGoal(goldThreshold) ? percent >= goldThreshold
-                        : goalCount == dataSource.getSubGoal(silverThreshold) ? percent >= silverThreshold
-                        : goalCount == dataSource.getSubGoal(bronzeThreshold) && percent >= bronzeThreshold);
+                (goalCount == dataSource.getHardBonus(goldThreshold) ? percent >= goldThreshold
+                        : goalCount == dataSource.getHardBonus(silverThreshold) ? percent >= silverThreshold
+                        : goalCount == dataSource.getHardBonus(bronzeThreshold) && percent >= bronzeThreshold);
     }
 
     @Override
-    public void b0(Bundle savedState) {
-        super.b0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
         // Views must be bound before showUnlocked, setEnabled or updateViews touch them.
         bindViews();
         loadProgress();
@@ -182,14 +182,14 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
     }
 
     @Override
-    public void h0(Bundle savedState) {
-        super.h0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // loadProgress reads through dataSource, which only this method assigns.
-        dataSource = new app.practice.PreferenceStore(j());
+        dataSource = new app.practice.PreferenceStore(getActivity());
     }
 
     @Override
-    public View l0(LayoutInflater factory, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater factory, ViewGroup parent, Bundle savedState) {
         // attachToRoot is false, so the parent only supplies layout params and the view is not
         // added to it here.
         return factory.inflate(LayoutIds.fragUnlockable, parent, false);
@@ -198,11 +198,11 @@ public class FragUnlockableOrderOfOperationsSub extends Fragment implements View
     @Override
     public void onClick(View view) {
         if (view == practiceButton) {
-            Intent intent = new Intent(j(), PracticePosNegMult.class);
+            Intent intent = new Intent(getActivity(), PracticePosNegMult.class);
             // Each sibling card opens PracticePosNegMult with a different OPERATION_ID; this one
             // passes 4.
             intent.putExtra("OPERATION_ID", 4);
-            w1(intent);
+            startActivity(intent);
         }
     }
 }

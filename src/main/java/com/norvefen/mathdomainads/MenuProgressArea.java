@@ -31,8 +31,11 @@ import app.practice.PreferenceStore;
 import practice.ColorIds;
 import practice.ViewIds;
 
-import z0.e_2;
-import z0.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 // Shows the practice progress of each topic and opens the practice screens
 public class MenuProgressArea extends FragmentActivity implements UnlockNowDialog.UnlockListener {
@@ -74,10 +77,10 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
      * retried until a later query finds the purchase unacknowledged again.
      */
     private void acknowledgePurchase(Purchase purchase1){
-        final z0.a_2 acknowledgeParams = z0.a_2.b().b(purchase1.d()).a();
-        billingClient.a(acknowledgeParams, billingResult -> {
+        final AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase1.getPurchaseToken()).build();
+        billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
             // Acknowledgement done
-            billingResult.b();
+            billingResult.getResponseCode();
         });
     }
 
@@ -124,7 +127,7 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
         // Handle the result
 
         // 0: the query succeeded
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Check if the list of purchased items received is not null or empty
             if ((purchaseList != null) && (!purchaseList.isEmpty())) {
                 // Iterate through each Purchase in the list of purchases
@@ -132,7 +135,7 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
                     // Get the purchase at the current index in the list
                     Purchase purchaseItem = (Purchase) purchaseList.get(length);
                     // Get the list of SKUs (Stock Keeping Units) associated with the current purchase
-                    List<String> productList = purchaseItem.b();
+                    List<String> productList = purchaseItem.getProducts();
                     // Check if the list of SKUs is not empty
                     if (!productList.isEmpty()) {
                         // Iterate through each SKU in the list of SKUs for the current purchase
@@ -146,9 +149,9 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
                                 // Set the purchase for the target SKU
                                 this.purchase = purchaseItem;
                                 // Check if the purchase state is purchased (1)
-                                if (this.purchase.c() == 1) {
+                                if (this.purchase.getPurchaseState() == 1) {
                                     // Check if the purchase was acknowledged
-                                    boolean purchaseAcknowledged = this.purchase.f();
+                                    boolean purchaseAcknowledged = this.purchase.isAcknowledged();
                                     // Mark the package as purchased
                                     markPackagePurchased();
                                     // If the purchase was not acknowledged, acknowledge it
@@ -174,7 +177,7 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
                 // If the list of purchased items is null or empty, mark the package as not purchased
                 markPackageNotPurchased();
             }
-        } else if (billingResult.b() == 1 || billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 1 || billingResult.getResponseCode() == 7) {
             // ignore user cancelled (1) and item already owned (7)
         } else {
             // mark package was not purchased
@@ -186,10 +189,10 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
     private void queryInAppPurchases(){
         // With no client, or when the check on the client fails, this returns without querying.
         // packagePurchased then keeps its current value, and nothing retries the query.
-        if (billingClient != null && billingClient.c()) {
-            billingClient.e(f_2.a().b("inapp").a(), new z0.d_2() {
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, List list) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                     // The result is handed to the UI thread because processPurchases changes
                     // packagePurchased and the ad banner view.
                     runOnUiThread(new Runnable() {
@@ -213,28 +216,28 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
      */
     private void initBillingClient(){
         // Purchase updates are not handled here
-        e_2 purchasesUpdatedListener = new e_2() {
+        PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(BillingResult billingResult, List list) {
+            public void onPurchasesUpdated(BillingResult billingResult, List list) {
 
             }
         };
-        billingClient = BillingClient.d(this)
-                .d(purchasesUpdatedListener)
-                .b()
-                .a();
+        billingClient = BillingClient.newBuilder(this)
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases()
+                .build();
     }
 
     // Function to start a connection that directs query to Play Console from the client to fetch in-app products
     // and then calls query inApp purchases for verification
     private void startBillingConnection(){
         if (billingClient != null){
-            billingClient.f(new z0.c_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Only a result of 0 leads to a purchase query. Any other result leaves
                     // packagePurchased as restored from saved state, or at its default false.
-                    if (billingResult.b() == 0){
+                    if (billingResult.getResponseCode() == 0){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -247,7 +250,7 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
                 // Left empty, so nothing in this class reconnects. Purchases are checked again
                 // only when onCreate runs.
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -1187,10 +1190,10 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
         // changes are needed for the colors below to show.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        window.setStatusBarColor(ContextCompat.b(this, ColorIds.statusBar));
+        window.setStatusBarColor(ContextCompat.getColor(this, ColorIds.statusBar));
 
         // Set the navigation bar color
-        window.setNavigationBarColor(ContextCompat.b(this, ColorIds.navigationBar));
+        window.setNavigationBarColor(ContextCompat.getColor(this, ColorIds.navigationBar));
     }
 
     /**
@@ -1351,10 +1354,10 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
 
                 if (adsManager.isEligible()) {
                     dlg = new UnlockNowDialog();
-                    dlg.G1(E(), "DialogUnlockNow");
+                    dlg.show(getSupportFragmentManager(), "DialogUnlockNow");
                 } else {
                     dlg = new InfoDialogFragment();
-                    dlg.G1(E(), "DialogUnlock");
+                    dlg.show(getSupportFragmentManager(), "DialogUnlock");
                 }
 
                 return;
@@ -1374,8 +1377,8 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
         SimpleInfoDialog dlg = new SimpleInfoDialog();
         Bundle b = new Bundle();
         b.putInt(AppPreferences.dialogSimpleKey, AppPreferences.modeOne);
-        dlg.n1(b);
-        dlg.G1(E(), "DialogSimple");
+        dlg.setArguments(b);
+        dlg.show(getSupportFragmentManager(), "DialogSimple");
     }
 
     @Override
@@ -1424,7 +1427,7 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
         super.onDestroy();
         // The null check covers a client that was never built.
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 

@@ -214,7 +214,7 @@ public class UnlockablesArea extends FragmentActivity implements View.OnClickLis
     }
 
     private void updateProgress() {
-        if (unlockStore.isOofOUnlocked() ||
+        if (unlockStore.isOofOParenthesesUnlocked() ||
                 package1Purchased) {
             hideLockIcon();
             completedCount++;
@@ -232,7 +232,7 @@ public class UnlockablesArea extends FragmentActivity implements View.OnClickLis
     private void unlockPackageUi() {
         hideLockIcon();
         hideHeaderBanner();
-        if (!unlockStore.isOofOUnlocked()) {
+        if (!unlockStore.isOofOParenthesesUnlocked()) {
             oOfOHeader.setEnabled(false);
             oOfOIcon.setVisibility(View.GONE);
             hideView(oOfOContent);
@@ -255,7 +255,7 @@ public class UnlockablesArea extends FragmentActivity implements View.OnClickLis
 
     private void maybeShowUnlockButton() {
         if (!package1Purchased &&
-                !unlockStore.isOofOUnlocked() &&
+                !unlockStore.isOofOParenthesesUnlocked() &&
                 connectivityChecker.isEligible()) {
             showUnlockButton();
         }
