@@ -6,4 +6,8 @@ package practice;
 public abstract class LayoutIds {
     public static int activityMenuProgressArea = R.layout.activity_menu_progress_area;
     public static int fragUnlockable = R.layout.frag_unlockable;
+    public static int activity_menu_concept_check = R.layout.activity_menu_concept_check;
+    public static int conceptCheck = R.layout.concept_check;
+    public static int cellRow = R.layout.cell_row;
+    public static int fractionRow = R.layout.fraction_row;
 }

@@ -6,6 +6,8 @@ package app.practice;
 public abstract class ResourceGroup7F0C {
     public static int unlockablesNavigationBar = R.color.unlockablesNavigationBar;
     public static int unlockablesStatusBar = R.color.unlockablesStatusBar;
+    public static int streakStatusBar = R.color.streakStatusBar;
+    public static int streakNavigationBar = R.color.streakNavigationBar;
     public static int summariesTitleBackground = R.color.summariesTitleBackground;
     public static int summariesStatusBar = R.color.summariesStatusBar;
     public static int simpleDialogOneColor = R.color.simpleDialogOneColor;

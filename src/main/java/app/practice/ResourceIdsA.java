@@ -81,6 +81,7 @@ public abstract class ResourceIdsA
     public static int resIdLowerZ = R.id.bottomZ;
 
     public static int activityUnlockablesArea = R.layout.activity_unlockables_area;
+    public static int fragment_smart_banner = R.layout.fragment_smart_banner;
     public static int menuLayout = R.layout.menu_layout;
     public static int summaryListItem = R.layout.summary_list_item;
     public static int dialogSimpleInfo = R.layout.dialog_simple_info;
