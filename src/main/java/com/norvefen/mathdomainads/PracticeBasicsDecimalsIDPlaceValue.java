@@ -87,7 +87,7 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
      * single stream, only one sound plays at a time.
      */
     private void initSounds() {
-        if (!feedbackSettings.isSoundEnabled()) return;
+        if (!feedbackSettings.isSoundPraiseOn()) return;
         soundPool = new SoundPool(maxSoundStreams, AudioManager.STREAM_MUSIC, 0);
         wrongSoundId = soundPool.load(this, R.raw.wrong, 1);
         correctSoundId = soundPool.load(this, R.raw.correct, 1);
@@ -114,28 +114,28 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
     }
 
     private void destroyAds() {
-        if (adController != null) adController.destroy();
+        if (adController != null) adController.show();
     }
     private void loadAds() {
-        if (adController != null) adController.load();
+        if (adController != null) adController.requestAd();
     }
 
     private void playCorrectFeedback() {
-        if (feedbackSettings.isSoundEnabled()) playCorrectSound();
-        if (feedbackSettings.isVibrationEnabled()) vibrate3(vibrateShortMs);
+        if (feedbackSettings.isSoundPraiseOn()) playCorrectSound();
+        if (feedbackSettings.isVibrationOn()) vibrate3(vibrateShortMs);
     }
     private void playWrongFeedback() {
-        if (feedbackSettings.isSoundEnabled()) playWrongSound();
-        if (feedbackSettings.isVibrationEnabled()) vibrate3(vibrateLongMs);
+        if (feedbackSettings.isSoundPraiseOn()) playWrongSound();
+        if (feedbackSettings.isVibrationOn()) vibrate3(vibrateLongMs);
     }
 
     // ========== HELPERS ==========
     private void playCorrectSound() {
-        if (!feedbackSettings.isSoundEnabled() || soundPool == null || !correctSoundLoaded) return;
+        if (!feedbackSettings.isSoundPraiseOn() || soundPool == null || !correctSoundLoaded) return;
         soundPool.play(correctSoundId, 1f, 1f, 1, 0, 1f);
     }
     private void playWrongSound() {
-        if (!feedbackSettings.isSoundEnabled() || soundPool == null || !wrongSoundLoaded) return;
+        if (!feedbackSettings.isSoundPraiseOn() || soundPool == null || !wrongSoundLoaded) return;
         soundPool.play(wrongSoundId, 1f, 1f, 1, 0, 1f);
     }
 
@@ -157,7 +157,7 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
     }
 
     private void refreshBanner() {
-        if (banner != null) banner.refresh();
+        if (banner != null) banner.refreshBanner();
     }
 
     boolean cell1Correct = false;
@@ -817,7 +817,7 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
 
     @Override
     public void prepareBanner() {
-        if (banner != null) banner.setup(2);
+        if (banner != null) banner.loadBanner(2);
     }
 
     public void incrementTimerStreak() {
@@ -1777,8 +1777,8 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
 
         resumeTimeMillis = System.currentTimeMillis();
 
-        if (adController != null && adController.isActive()) {
-            adController.resume();
+        if (adController != null && adController.isRetryPending()) {
+            adController.retryLoad();
         }
 
         initSounds();
@@ -1878,8 +1878,8 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
 
         super.onStop();
 
-        if (adController != null && adController.isActive()) {
-            adController.stop();
+        if (adController != null && adController.isRetryPending()) {
+            adController.cancelRetry();
         }
     }
 

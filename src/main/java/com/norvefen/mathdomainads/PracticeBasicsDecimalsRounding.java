@@ -28,7 +28,7 @@ import app.practice.FractionSteps;
 import app.practice.InterstitialAdController;
 import app.practice.PreferenceStore;
 
-public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements FragSmartBanner2.BannerListener {
+public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements FragSmartBanner2.BannerHost {
 
     Long lastTime; // record average time
     int initialTotal;
@@ -1472,7 +1472,7 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
         adController = new InterstitialAdController(this, retryLimit);
         initAds();
         bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(R.id.smartBanner2Fragment);
-        setupBaseComponent();
+        applyWindowColors();
         findViews();
         showInitialTitle();
         updateResults();

@@ -182,15 +182,15 @@ public class PracticeBasicsExponents extends StreakActivity
                 break;
 
             case 2:
-                cellValue1 = exponentMath.getNearbyValue1();
+                cellValue1 = exponentMath.getNearbyK();
                 break;
 
             case 3:
-                cellValue1 = exponentMath.getNearbyValue2();
+                cellValue1 = exponentMath.getNearbyL();
                 break;
 
             default:
-                cellValue1 = exponentMath.getNearbyValue3();
+                cellValue1 = exponentMath.getNearbyM();
         }
 
         switch (secondChoice) {
@@ -199,15 +199,15 @@ public class PracticeBasicsExponents extends StreakActivity
                 break;
 
             case 2:
-                cellValue2 = exponentMath.getNearbyValue4();
+                cellValue2 = exponentMath.getNearbyN();
                 break;
 
             case 3:
-                cellValue2 = exponentMath.getNearbyValue5();
+                cellValue2 = exponentMath.getNearbyO();
                 break;
 
             default:
-                cellValue2 = exponentMath.getNearbyValue6();
+                cellValue2 = exponentMath.getNearbyP();
         }
 
         switch (thirdChoice) {
@@ -216,15 +216,15 @@ public class PracticeBasicsExponents extends StreakActivity
                 break;
 
             case 2:
-                cellValue3 = exponentMath.getNearbyValue7();
+                cellValue3 = exponentMath.getNearbyQ();
                 break;
 
             case 3:
-                cellValue3 = exponentMath.getNearbyValue8();
+                cellValue3 = exponentMath.getNearbyR();
                 break;
 
             default:
-                cellValue3 = exponentMath.getNearbyValue9();
+                cellValue3 = exponentMath.getNearbyS();
         }
 
         switch (fourthChoice) {
@@ -233,15 +233,15 @@ public class PracticeBasicsExponents extends StreakActivity
                 break;
 
             case 2:
-                cellValue4 = exponentMath.getNearbyValue10();
+                cellValue4 = exponentMath.getNearbyT();
                 break;
 
             case 3:
-                cellValue4 = exponentMath.getNearbyValue11();
+                cellValue4 = exponentMath.getNearbyU();
                 break;
 
             default:
-                cellValue4 = exponentMath.getNearbyValue12();
+                cellValue4 = exponentMath.getNearbyV();
         }
     }
 
@@ -598,7 +598,7 @@ public class PracticeBasicsExponents extends StreakActivity
     public void loadNextProblem() {
         // Order matters: the answer and nearby values must exist before the shuffle and cell
         // assignment read them.
-        problemSource.generateRootSideOne();
+        problemSource.generateAndDisplayRootProblem();
         exponentMath.setValue(problemSource.getNumerator1());
         exponentMath.computeNearbyValues();
 
@@ -700,7 +700,7 @@ public class PracticeBasicsExponents extends StreakActivity
     public void checkStreakMessages() {
         // recordStreak is the value loaded earlier, not the live record, so this fires once: when
         // the streak passes it by one.
-        if (isRecordBroken()) {
+        if (isJustPastRecord()) {
             showStreakToast("Old Streak Busted!\n" + Integer.toString(recordStreak) + "+");
         }
 
@@ -1033,7 +1033,7 @@ public class PracticeBasicsExponents extends StreakActivity
     public void onClickSolution(View view) {
         solutionGenerator.setNumerator1(problemSource.getBaseValue());
         solutionGenerator.setDenominator1(problemSource.getExponent1());
-        solutionGenerator.setAnswer(problemSource.getDisplay());
+        solutionGenerator.setAnswerText(problemSource.getDisplay());
         solutionGenerator.describeExponent();
         solutionCount = solutionGenerator.getLayout();
         // Runs before the count changes, so it reveals the row for the current count: 1 shows the
@@ -1249,7 +1249,7 @@ public class PracticeBasicsExponents extends StreakActivity
     }
 
     @Override
-    public boolean isRecordBroken() {
+    public boolean isJustPastRecord() {
         return currentStreak4 == recordStreak + 1;
     }
 
@@ -1358,7 +1358,7 @@ public class PracticeBasicsExponents extends StreakActivity
         feedbackSettings = new PreferenceStore(this);
         adController = new InterstitialAdController(this, 2);
         resumeAds();
-        bannerFragment = (FragSmartBanner2) E().c(R.id.fragmentad);
+        bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(R.id.fragmentad);
         applyWindowColors();
         bindViews();
         setTitleText();

@@ -21,14 +21,14 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import practice.AdController;
+import app.practice.InterstitialAdController;
 import app.practice.BaseAdsComponent;
 import practice.ColorIds;
 import practice.DrawableIds;
-import practice.FeedbackSettings;
+import app.practice.PreferenceStore;
 import practice.LayoutIds;
 import app.practice.MathProblem;
-import practice.SolutionTracker;
+import app.practice.FractionSteps;
 import practice.SoundIds;
 import practice.StringIds;
 import practice.ViewIds;
@@ -57,8 +57,8 @@ public class PracticeComparisons extends BaseAdsComponent implements FragSmartBa
     Long lastTime;
     long resumedAt;
     long pausedAt;
-    private FeedbackSettings preferences;
-    AdController interstitialAds;
+    private PreferenceStore preferences;
+    InterstitialAdController interstitialAds;
     FragSmartBanner2 bannerFragment;
     MathProblem comparisonModel = new MathProblem();    
     boolean answeredWrong = false;
@@ -66,7 +66,7 @@ public class PracticeComparisons extends BaseAdsComponent implements FragSmartBa
 	int solutionsShown = 0;
 	boolean solutionVisible = false;
 	boolean fastForwarded = false;
-	SolutionTracker solver = new SolutionTracker();
+	FractionSteps solver = new FractionSteps();
 	boolean streakActive = false;
 	boolean timerMode = false;
 	int timerCorrect = 0;
@@ -920,9 +920,9 @@ public void resetTimerColor() {
 }
 
 public void updateQuestionLabels() {
-	((TextView)findViewById(ViewIds.solutionLine1)).setText(solver.getFirstLine());
-	((TextView)findViewById(ViewIds.solutionLine2)).setText(solver.getSecondLine());
-	((TextView)findViewById(ViewIds.solutionLine3)).setText(solver.getThirdLine());
+	((TextView)findViewById(ViewIds.solutionLine1)).setText(solver.getProblem());
+	((TextView)findViewById(ViewIds.solutionLine2)).setText(solver.getStepTitle());
+	((TextView)findViewById(ViewIds.solutionLine3)).setText(solver.getExplanation1());
 }
 
 public void showTimerRunningIcon() {
@@ -1192,11 +1192,11 @@ public void onWrongAnswer(int cellNumber) {
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(LayoutIds.practiceComparisons);
-	preferences = new FeedbackSettings(this);
-	interstitialAds = new AdController(this,2);
+	preferences = new PreferenceStore(this);
+	interstitialAds = new InterstitialAdController(this,2);
 	requestInterstitial();
 	bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(ViewIds.bannerFragment);
-	setupAds();
+	applyWindowColors();
 	bindViews();
 	setHeaderText();
 	refreshStats();
@@ -1507,11 +1507,11 @@ public void onClickShareResults(View v) {
 }
 
 public void onClickSolution(View solutionsButton) {
-   	solver.setFirstResult(comparisonModel.getResult1());
-	solver.setSecondResult(comparisonModel.getResult2());
-	solver.setComparison(comparisonModel.getComparison());
-	solver.solve();
-	solutionCount = solver.getStepCount();
+   	solver.setLeftValue(comparisonModel.getResult1());
+	solver.setRightValue(comparisonModel.getResult2());
+	solver.setNumerator1(comparisonModel.getComparison());
+	solver.describeDecimalComparison();
+	solutionCount = solver.getLayout();
 	scrollResults();
 	ImageButton solutionButton2 = (ImageButton)findViewById(ViewIds.solutionButton);
 	if (solutionsShown >= solutionCount + 1) {
