@@ -4,4 +4,21 @@ package practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class DrawableIds {
+    public static int cellCorrect = R.drawable.cell_correct;
+    public static int cellDefault = R.drawable.cell_default;
+    public static int cellWrong = R.drawable.cell_wrong;
+    public static int collapsedIndicator = R.drawable.collapsed_indicator;
+    public static int expandedIndicator = R.drawable.expanded_indicator;
+    public static int nextButtonEnabled = R.drawable.next_button_enabled;
+    public static int sessionActiveIcon = R.drawable.session_active_icon;
+    public static int sessionNewIcon = R.drawable.session_new_icon;
+    public static int sessionOffIcon = R.drawable.session_off_icon;
+    public static int solutionButtonBackground = R.drawable.solution_button_background;
+    public static int solutionEndIcon = R.drawable.solution_end_icon;
+    public static int solutionIcon = R.drawable.solution_icon;
+    public static int solutionShownIcon = R.drawable.solution_shown_icon;
+    public static int timerOffIcon = R.drawable.timer_off_icon;
+    public static int timerOnIcon = R.drawable.timer_on_icon;
+    public static int timerRunningIcon = R.drawable.timer_running_icon;
+    public static int timerStoppedIcon = R.drawable.timer_stopped_icon;
 }

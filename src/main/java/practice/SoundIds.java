@@ -4,4 +4,7 @@ package practice;
  * Resource ids (raw) copied from the generated R class, in reassignable static fields.
  */
 public abstract class SoundIds {
+    public static int correctAnswer = R.raw.correct_answer;
+    public static int neutral = R.raw.neutral;
+    public static int wrongAnswer = R.raw.wrong_answer;
 }
