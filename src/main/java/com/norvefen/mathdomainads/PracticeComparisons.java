@@ -1046,7 +1046,7 @@ public void finishTimerRound() {
 
 public void updateCellCounts(int display) {
 	showRowCounts(display);	
-	showCellTotals(display);
+	hideCellTotals(display);
 	hideCellCounts(display);
 }
 
