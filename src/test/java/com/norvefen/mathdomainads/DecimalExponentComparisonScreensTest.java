@@ -80,6 +80,7 @@ public class DecimalExponentComparisonScreensTest {
 
         a.findViewById(solutionButton).performClick();
         assertEquals(View.VISIBLE, a.findViewById(solutionPanel).getVisibility());
+        assertTrue(a.findViewById(solutionButton).performLongClick());
         a.findViewById(next).performClick();
         assertEquals(View.GONE, a.findViewById(solutionPanel).getVisibility());
         answer(a, next, cells, texts, answer, true);
