@@ -8,4 +8,9 @@ public abstract class ColorIds {
     public static int disabledButton = R.color.disabledButton;
     public static int timerActive = R.color.timerActive;
     public static int timerIdle = R.color.timerIdle;
+    public static int header_background = R.color.header_background;
+    public static int status_bar = R.color.status_bar;
+    public static int statusBar = R.color.statusBar;
+    public static int navigationBar = R.color.navigationBar;
+    public static int nextDisabledBackground = R.color.nextDisabledBackground;
 }

@@ -21,4 +21,10 @@ public abstract class DrawableIds {
     public static int timerOnIcon = R.drawable.timer_on_icon;
     public static int timerRunningIcon = R.drawable.timer_running_icon;
     public static int timerStoppedIcon = R.drawable.timer_stopped_icon;
+    public static int panelHiddenIcon = R.drawable.panel_hidden_icon;
+    public static int panelShownIcon = R.drawable.panel_shown_icon;
+    public static int choiceBackground = R.drawable.choice_background;
+    public static int nextEnabledBackground = R.drawable.next_enabled_background;
+    public static int correctBackground = R.drawable.correct_background;
+    public static int selectedBackground = R.drawable.selected_background;
 }

@@ -7,4 +7,7 @@ public abstract class SoundIds {
     public static int correctAnswer = R.raw.correct_answer;
     public static int neutral = R.raw.neutral;
     public static int wrongAnswer = R.raw.wrong_answer;
+    public static int incorrect = R.raw.incorrect;
+    public static int correct = R.raw.correct;
+    public static int click = R.raw.click;
 }

@@ -81,4 +81,10 @@ public abstract class ResourceIdsA
     public static int resIdLowerZ = R.id.bottomZ;
 
     public static int fragment_smart_banner = R.layout.fragment_smart_banner;
+    public static int menuLayout = R.layout.menu_layout;
+    public static int summaryListItem = R.layout.summary_list_item;
+    public static int dialogSimpleInfo = R.layout.dialog_simple_info;
+    public static int dialogUnlockNow = R.layout.dialog_unlock_now;
+    public static int rateDialogLayout = R.layout.rate_dialog_layout;
+    public static int infoDialogLayout = R.layout.info_dialog_layout;
 }
