@@ -4,4 +4,6 @@ package practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Drawables {
+    public static int hint_button = R.drawable.hint_button;
+    public static int raised_rounded_rectangle = R.drawable.raised_rounded_rectangle;
 }

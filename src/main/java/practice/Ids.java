@@ -4,4 +4,20 @@ package practice;
  * Resource ids (id) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Ids {
+    public static int statusText = R.id.statusText;
+    public static int questionChoiceContainer = R.id.questionChoiceContainer;
+    public static int qText = R.id.qText;
+    public static int cellText1 = R.id.cellText1;
+    public static int cellText2 = R.id.cellText2;
+    public static int solveButton = R.id.solveButton;
+    public static int nextButton = R.id.nextButton;
+    public static int solutionContainer = R.id.solutionContainer;
+    public static int bannerTablet = R.id.bannerTablet;
+    public static int progressTable = R.id.progressTable;
+    public static int iconsBar = R.id.iconsBar;
+    public static int timerView = R.id.timerView;
+    public static int solutionWindow = R.id.solutionWindow;
+    public static int answerCellsFrame = R.id.answerCellsFrame;
+    public static int streakView = R.id.streakView;
+    public static int timerRows = R.id.timerRows;
 }

@@ -4,4 +4,7 @@ package practice;
  * Resource ids (layout) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Layouts {
+    public static int partial_q_row = R.layout.partial_q_row;
+    public static int partial_qa_row = R.layout.partial_qa_row;
+    public static int screen_practice_simplify_noalgebra_console_question = R.layout.screen_practice_simplify_noalgebra_console_question;
 }

@@ -4,4 +4,6 @@ package practice;
  * Resource ids (string) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Strings {
+    public static int instruction = R.string.instruction;
+    public static int question = R.string.question;
 }

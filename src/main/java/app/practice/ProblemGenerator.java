@@ -683,8 +683,8 @@ public class ProblemGenerator {
     }
 
     /**
-     * Shape b^e ± m(a ± c) or k ± m(a ± c). operatorSymbol, multiplier, addend and secondOperator
-     * are fixed before the loops, and only secondAddend is redrawn.
+     * Shape b^e ± m(a ± c) or k ± m(a ± c). operatorSymbol, multiplier and secondOperator are
+     * fixed before the loops; variant 1 redraws addend and secondAddend, variant 2 secondAddend.
      */
     private void generateExponentPowerProblem() {
         operatorSymbol = randomOperator(1);
@@ -713,6 +713,7 @@ public class ProblemGenerator {
 
             do {
                 // determine intermediate value
+                addend = randomInt(1, 25, true);
                 secondAddend = randomInt(1, 30, true);
 
                 if (secondOperator.equalsIgnoreCase(" + ") == true) {

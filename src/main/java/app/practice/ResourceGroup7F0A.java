@@ -4,4 +4,22 @@ package app.practice;
  * Resource ids (id) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0A {
+    public static int timesLayout = R.id.timesLayout;
+    public static int timesScrollView = R.id.timesScrollView;
+    public static int chronometer = R.id.chronometer;
+    public static int timerFrame = R.id.timerFrame;
+    public static int timerPanel = R.id.timerPanel;
+    public static int streakLabel = R.id.streakLabel;
+    public static int streakCountText = R.id.streakCountText;
+    public static int timerButton = R.id.timerButton;
+    public static int newSessionButton = R.id.newSessionButton;
+    public static int rankTitleText = R.id.rankTitleText;
+    public static int rankText = R.id.rankText;
+    public static int allTimeStatsText = R.id.allTimeStatsText;
+    public static int allTimeStatsLabel = R.id.allTimeStatsLabel;
+    public static int correctCountText = R.id.correctCountText;
+    public static int totalCountText = R.id.totalCountText;
+    public static int percentText = R.id.percentText;
+    public static int gradeLabel = R.id.gradeLabel;
+    public static int shareButton = R.id.shareButton;
 }

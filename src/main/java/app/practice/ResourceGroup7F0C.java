@@ -4,4 +4,7 @@ package app.practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0C {
+    public static int darkYellow = R.color.darkYellow;
+    public static int VioletRed = R.color.VioletRed;
+    public static int blue = R.color.blue;
 }

@@ -80,4 +80,6 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int fragment_practice_timer = R.layout.fragment_practice_timer;
+    public static int fragment_progress_table = R.layout.fragment_progress_table;
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import practice.DrawableIds;
+import practice.LayoutIds;
+import practice.ViewIds;
 
 /**
  * Shows four numeric answer cells. One tap checks the chosen cell against answerString, then locks

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import practice.DrawableIds;
+import practice.LayoutIds;
+import practice.ViewIds;
 
 /**
  * Top bar with timer, panel and settings buttons. The host must be PracticeSimplifyNoVariables,

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import practice.DrawableIds;
+import practice.LayoutIds;
+import practice.ViewIds;
 
 /**
  * Shows a solution one step per tap. solutionCounter counts showNextStep calls since the solution

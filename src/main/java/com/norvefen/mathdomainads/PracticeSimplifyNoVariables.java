@@ -552,14 +552,14 @@ public class PracticeSimplifyNoVariables extends StreakActivity implements FragP
         adHelper = new InterstitialAdController(this, initialMode);
         startAds();
 
-        smartBanner = (FragSmartBanner2) E().c(Ids.bannerTablet);
-        progressTable = (FragProgressTable) E().c(Ids.progressTable);
+        smartBanner = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(Ids.bannerTablet);
+        progressTable = (FragProgressTable) getSupportFragmentManager().findFragmentById(Ids.progressTable);
         progressTable.statsKey = modeName;
-        iconsBar = (FragPracticeIconsBar) E().c(Ids.iconsBar);
-        timer = (FragPracticeTimer) E().c(Ids.timerView);
+        iconsBar = (FragPracticeIconsBar) getSupportFragmentManager().findFragmentById(Ids.iconsBar);
+        timer = (FragPracticeTimer) getSupportFragmentManager().findFragmentById(Ids.timerView);
         timer.setRecordKey(timerKey);
-        solutionWindow = (FragPracticeSolutionWindow) E().c(Ids.solutionWindow);
-        answerCells = (FragPracticeAnswerCells) E().c(Ids.answerCellsFrame);
+        solutionWindow = (FragPracticeSolutionWindow) getSupportFragmentManager().findFragmentById(Ids.solutionWindow);
+        answerCells = (FragPracticeAnswerCells) getSupportFragmentManager().findFragmentById(Ids.answerCellsFrame);
 
 
 
