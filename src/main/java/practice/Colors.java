@@ -5,4 +5,9 @@ package practice;
  */
 public abstract class Colors {
     public static int grey_rectangle = R.color.grey_rectangle;
+    public static int colorPrimaryDarkPink = R.color.colorPrimaryDarkPink;
+    public static int colorPrimaryDarkGreen = R.color.colorPrimaryDarkGreen;
+    public static int blackish = R.color.blackish;
+    public static int cyanBlue = R.color.cyanBlue;
+    public static int grey_text = R.color.grey_text;
 }

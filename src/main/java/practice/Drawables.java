@@ -6,4 +6,6 @@ package practice;
 public abstract class Drawables {
     public static int hint_button = R.drawable.hint_button;
     public static int raised_rounded_rectangle = R.drawable.raised_rounded_rectangle;
+    public static int vibration = R.drawable.vibration;
+    public static int no_vibration = R.drawable.no_vibration;
 }

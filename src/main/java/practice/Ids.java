@@ -20,4 +20,13 @@ public abstract class Ids {
     public static int answerCellsFrame = R.id.answerCellsFrame;
     public static int streakView = R.id.streakView;
     public static int timerRows = R.id.timerRows;
+    public static int soundRow = R.id.soundRow;
+    public static int soundCheck = R.id.soundCheck;
+    public static int musicRow = R.id.musicRow;
+    public static int musicCheck = R.id.musicCheck;
+    public static int vibrationRow = R.id.vibrationRow;
+    public static int vibrationCheck = R.id.vibrationCheck;
+    public static int iconImage = R.id.iconImage;
+    public static int titleText = R.id.titleText;
+    public static int subtitleText = R.id.subtitleText;
 }

@@ -6,4 +6,5 @@ package practice;
 public abstract class Strings {
     public static int instruction = R.string.instruction;
     public static int question = R.string.question;
+    public static int no_vibration_support = R.string.no_vibration_support;
 }
