@@ -7,4 +7,6 @@ public abstract class ResourceGroup7F0C {
     public static int darkYellow = R.color.darkYellow;
     public static int VioletRed = R.color.VioletRed;
     public static int blue = R.color.blue;
+    public static int streakStatusBar = R.color.streakStatusBar;
+    public static int streakNavigationBar = R.color.streakNavigationBar;
 }

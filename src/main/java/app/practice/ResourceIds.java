@@ -820,4 +820,8 @@ public abstract class ResourceIds {
     public static int forScoreOp = R.string.forScoreOp;
     public static int endgrade = R.string.endgrade;
     public static int share = R.string.share;
+    public static int urlPrefix = R.string.urlPrefix;
+    public static int interstitialIdStyleOne = R.string.interstitialIdStyleOne;
+    public static int interstitialIdStyleTwo = R.string.interstitialIdStyleTwo;
+    public static int interstitialIdDefault = R.string.interstitialIdDefault;
 }

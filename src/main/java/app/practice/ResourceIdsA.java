@@ -82,4 +82,5 @@ public abstract class ResourceIdsA
 
     public static int fragment_practice_timer = R.layout.fragment_practice_timer;
     public static int fragment_progress_table = R.layout.fragment_progress_table;
+    public static int fragment_smart_banner = R.layout.fragment_smart_banner;
 }
