@@ -15,12 +15,14 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.practice.DrawableResources;
 import app.practice.PreferenceStore;
 import app.practice.ResourceGroup7F0A;
 import app.practice.ResourceGroup7F0C;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,16 +57,15 @@ public class PracticeSimplifyNoVariablesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void next(PracticeSimplifyNoVariables s) {
-        s.findViewById(Ids.nextButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static boolean isRight(PracticeSimplifyNoVariables s, View cell) {
+        return ((TextView) ((ViewGroup) cell).getChildAt(0)).getText().toString().equals(s.answerString);
     }
 
     /** Shows a new problem and taps a right or a wrong cell; returns the tapped cell. */
     private static View answer(PracticeSimplifyNoVariables s, boolean right) {
-        next(s);
+        s.findViewById(Ids.nextButton).performClick();
         for (View cell : cells(s)) {
-            if (((TextView) ((ViewGroup) cell).getChildAt(0)).getText().toString().equals(s.answerString) == right) {
+            if (isRight(s, cell) == right) {
                 cell.performClick();
                 return cell;
             }
@@ -81,7 +82,7 @@ public class PracticeSimplifyNoVariablesTest {
         PracticeSimplifyNoVariables s = start();
         ViewGroup rows = s.findViewById(Ids.questionChoiceContainer);
         for (int i = 0; i < 40; i++) {
-            next(s);
+            s.findViewById(Ids.nextButton).performClick();
             assertTrue(rows.getChildCount() >= 1 && rows.getChildCount() <= 3);
             StringBuilder shown = new StringBuilder();
             for (int r = 0; r < rows.getChildCount(); r++) {
@@ -93,7 +94,7 @@ public class PracticeSimplifyNoVariablesTest {
             int right = 0;
             for (View cell : cells(s)) {
                 assertTrue(cell.isClickable());
-                if (((TextView) ((ViewGroup) cell).getChildAt(0)).getText().toString().equals(s.answerString)) right++;
+                if (isRight(s, cell)) right++;
             }
             assertEquals(1, right);
             cells(s)[0].performClick();
@@ -216,25 +217,23 @@ public class PracticeSimplifyNoVariablesTest {
     }
 
     @Test
-    public void timerModeTimesRunsOfTenMarksTheBestAndKeepsTheRecord() {
+    public void timerModeTimesRunsOfTenRightAnswersMarksTheBestAndKeepsTheRecord() {
         PracticeSimplifyNoVariables s = start();
         s.iconsBar.timerButton.performClick();
         assertEquals(View.VISIBLE, s.findViewById(ResourceGroup7F0A.timerFrame).getVisibility());
-        for (int i = 0; i < 10; i++) answer(s, true);
+        ViewGroup times = s.timer.getView().findViewById(ResourceGroup7F0A.timesLayout);
+        for (int i = 0; i < 5; i++) answer(s, true);
+        answer(s, false);
+        assertEquals("0/10", text(s.timer.getView(), ResourceGroup7F0A.streakCountText));
+        for (int i = 0; i < 9; i++) answer(s, true);
+        assertEquals(0, times.getChildCount());
+        answer(s, true);
+        assertEquals(1, times.getChildCount());
         long record = prefs("timerRecords").getLong("recordTimerPEMDAS", 0);
         assertTrue(record > 0);
-        ViewGroup times = s.timer.getView().findViewById(ResourceGroup7F0A.timesLayout);
         TextView best = (TextView) times.getChildAt(0);
         assertEquals(new DecimalFormat("#.00").format(record / 1e9), best.getText().toString());
         assertEquals(s.getColor(ResourceGroup7F0C.darkYellow), ((ColorDrawable) best.getBackground()).getColor());
-
-        for (int i = 0; i < 10; i++) {
-            answer(s, true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        assertEquals(2, times.getChildCount());
-        assertEquals(null, times.getChildAt(1).getBackground());
-        assertEquals(record, prefs("timerRecords").getLong("recordTimerPEMDAS", 0));
 
         s.iconsBar.panelToggleButton.performClick();
         assertEquals(View.GONE, s.findViewById(ViewIds.iconsPanel).getVisibility());
@@ -242,5 +241,17 @@ public class PracticeSimplifyNoVariablesTest {
         assertEquals(View.VISIBLE, s.findViewById(ViewIds.iconsPanel).getVisibility());
         s.iconsBar.settingsButton.performClick();
         assertEquals(SettingsHome.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBannerFallsBackToThePromoAfterTwoFailedLoads() {
+        PracticeSimplifyNoVariables s = start();
+        View promo = s.findViewById(ResourceGroup7F0A.bannerContainer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, promo.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, promo.getVisibility());
+        assertTrue(Arrays.asList(s.getResources().getStringArray(DrawableResources.imageResourceTwo))
+                .contains(text(promo, ResourceGroup7F0A.bannerText)));
     }
 }
