@@ -8,4 +8,5 @@ public abstract class Drawables {
     public static int raised_rounded_rectangle = R.drawable.raised_rounded_rectangle;
     public static int vibration = R.drawable.vibration;
     public static int no_vibration = R.drawable.no_vibration;
+    public static int ct_rules_1 = R.drawable.ct_rules_1;
 }

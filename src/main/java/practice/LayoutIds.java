@@ -7,4 +7,8 @@ public abstract class LayoutIds {
     public static int fragPracticeAnswerCells = R.layout.frag_practice_answer_cells;
     public static int fragPracticeIconsBar = R.layout.frag_practice_icons_bar;
     public static int fragPracticeSolutionWindow = R.layout.frag_practice_solution_window;
+    public static int activity_menu_concept_check = R.layout.activity_menu_concept_check;
+    public static int conceptCheck = R.layout.concept_check;
+    public static int cellRow = R.layout.cell_row;
+    public static int fractionRow = R.layout.fraction_row;
 }

@@ -9,6 +9,8 @@ public abstract class ResourceGroup7F07 {
     public static int ic_receipt_black_24dp = R.drawable.ic_receipt_black_24dp;
     public static int ic_receipt_green_24dp = R.drawable.ic_receipt_green_24dp;
     public static int ic_receipt_white_24dp = R.drawable.ic_receipt_white_24dp;
+    public static int iconComplete = R.drawable.icon_complete;
+    public static int iconLocked = R.drawable.icon_locked;
     public static int promoIcon1 = R.drawable.promo_icon_1;
     public static int promoIcon2 = R.drawable.promo_icon_2;
     public static int promoIcon3 = R.drawable.promo_icon_3;
