@@ -9,8 +9,6 @@ public abstract class DrawableIds {
     public static int cellBackground = R.drawable.cell_background;
     public static int timerOffIcon = R.drawable.timer_off_icon;
     public static int timerOnIcon = R.drawable.timer_on_icon;
-    public static int panelHiddenIcon = R.drawable.panel_hidden_icon;
-    public static int panelShownIcon = R.drawable.panel_shown_icon;
     public static int hideSolutionIcon = R.drawable.hide_solution_icon;
     public static int nextStepIcon = R.drawable.next_step_icon;
     public static int showSolutionIcon = R.drawable.show_solution_icon;
