@@ -9,6 +9,11 @@ public abstract class ResourceGroup7F07 {
     public static int expandedArrow = R.drawable.expanded_arrow;
     public static int expandedArrowOofO = R.drawable.expanded_arrow_oof_o;
     public static int unlockedIcon = R.drawable.unlocked_icon;
+    public static int ic_timer_black_24dp = R.drawable.ic_timer_black_24dp;
+    public static int ic_timer_off_black_24dp = R.drawable.ic_timer_off_black_24dp;
+    public static int ic_receipt_black_24dp = R.drawable.ic_receipt_black_24dp;
+    public static int ic_receipt_green_24dp = R.drawable.ic_receipt_green_24dp;
+    public static int ic_receipt_white_24dp = R.drawable.ic_receipt_white_24dp;
     public static int iconComplete = R.drawable.icon_complete;
     public static int iconLocked = R.drawable.icon_locked;
     public static int promoIcon1 = R.drawable.promo_icon_1;

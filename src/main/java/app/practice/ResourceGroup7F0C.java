@@ -6,6 +6,9 @@ package app.practice;
 public abstract class ResourceGroup7F0C {
     public static int unlockablesNavigationBar = R.color.unlockablesNavigationBar;
     public static int unlockablesStatusBar = R.color.unlockablesStatusBar;
+    public static int darkYellow = R.color.darkYellow;
+    public static int VioletRed = R.color.VioletRed;
+    public static int blue = R.color.blue;
     public static int streakStatusBar = R.color.streakStatusBar;
     public static int streakNavigationBar = R.color.streakNavigationBar;
     public static int summariesTitleBackground = R.color.summariesTitleBackground;
