@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -180,6 +183,22 @@ public class ProgressAndUnlockablesTest {
         assertEquals(View.GONE, area.findViewById(ResourceGroup7F0A.unlockButton).getVisibility());
         ImageView lock = area.findViewById(ResourceGroup7F0A.lockIcon);
         assertEquals(ResourceGroup7F07.unlockedIcon, shadowOf(lock.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPurchasedPackageOpensTheAreaWithoutTheGoals() {
+        Purchase purchase = new Purchase("topics_package_1", Purchase.PurchaseState.PURCHASED, false);
+        BillingClient.setTestPurchases(purchase);
+        try {
+            UnlockablesArea area = Robolectric.buildActivity(UnlockablesArea.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, area.findViewById(ResourceGroup7F0A.package1Header).getVisibility());
+            ImageView lock = area.findViewById(ResourceGroup7F0A.lockIcon);
+            assertEquals(ResourceGroup7F07.unlockedIcon, shadowOf(lock.getDrawable()).getCreatedFromResId());
+            assertTrue(purchase.isAcknowledged());
+        } finally {
+            BillingClient.setTestPurchases();
+        }
     }
 
     private static View card(FragmentActivity activity, int id) {
