@@ -4,4 +4,8 @@ package practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ColorIds {
+    public static int disabledButton = R.color.disabledButton;
+    public static int timerActive = R.color.timerActive;
+    public static int timerInactive = R.color.timerInactive;
+    public static int betterTime = R.color.betterTime;
 }

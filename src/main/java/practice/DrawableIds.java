@@ -4,4 +4,21 @@ package practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class DrawableIds {
+    public static int expandIcon = R.drawable.expand_icon;
+    public static int solveButtonBackground = R.drawable.solve_button_background;
+    public static int solveIcon = R.drawable.solve_icon;
+    public static int collapseIcon = R.drawable.collapse_icon;
+    public static int cellBackground = R.drawable.cell_background;
+    public static int newSessionActive = R.drawable.new_session_active;
+    public static int nextButtonBackground = R.drawable.next_button_background;
+    public static int timerRunningIcon = R.drawable.timer_running_icon;
+    public static int timerPausedIcon = R.drawable.timer_paused_icon;
+    public static int timerModeOffIcon = R.drawable.timer_mode_off_icon;
+    public static int timerModeOnIcon = R.drawable.timer_mode_on_icon;
+    public static int wrongCellBackground = R.drawable.wrong_cell_background;
+    public static int newSessionStarted = R.drawable.new_session_started;
+    public static int newSessionOff = R.drawable.new_session_off;
+    public static int solveLastIcon = R.drawable.solve_last_icon;
+    public static int solveNextIcon = R.drawable.solve_next_icon;
+    public static int correctCellBackground = R.drawable.correct_cell_background;
 }

@@ -4,4 +4,5 @@ package practice;
  * Resource ids (layout) copied from the generated R class, in reassignable static fields.
  */
 public abstract class LayoutIds {
+    public static int practiceFractions = R.layout.practice_fractions;
 }

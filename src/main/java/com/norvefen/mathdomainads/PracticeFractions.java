@@ -23,24 +23,24 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.practice.AdController;
+import app.practice.InterstitialAdController;
 import app.practice.BaseAdsComponent;
-import app.practice.ColorIds;
-import app.practice.DrawableIds;
-import app.practice.FeedbackSettings;
-import app.practice.FractionQuestion;
-import app.practice.LayoutIds;
-import app.practice.SolutionTracker;
-import app.practice.SoundIds;
-import app.practice.StringIds;
-import app.practice.ViewIds;
+import practice.ColorIds;
+import practice.DrawableIds;
+import app.practice.PreferenceStore;
+import app.practice.FractionQuiz;
+import practice.LayoutIds;
+import app.practice.FractionSteps;
+import practice.SoundIds;
+import practice.StringIds;
+import practice.ViewIds;
 
 /**
  * Practice screen for fraction problems of one operation, chosen by OPERATION_ID. It offers four
  * answer cells, a step-by-step solution, lifetime and session scores, answer streaks, and an
  * optional timed run whose best average per answer is kept for each operation.
  */
-public class PracticeFractions extends BaseAdsComponent implements FragSmartBanner2.BannerListener {
+public class PracticeFractions extends BaseAdsComponent implements FragSmartBanner2.BannerHost {
 
     /**
      * Defaults for a fresh instance: a timed run is 10 answers long, and vibration lasts 50 ms for
@@ -49,13 +49,13 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     public PracticeFractions() {
         defaultMode = 2;
         newSession = false;
-        game = new FractionQuestion();
+        game = new FractionQuiz();
         wrongSelected = false;
         answered = false;
         solutionStep = 0;
         solutionShown = false;
         revealing = false;
-        solutionTexts = new SolutionTracker();
+        solutionTexts = new FractionSteps();
         streakActive = false;
         timerMode = false;
         timerStreak = 0;
@@ -108,7 +108,7 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
 
     private void stopAdHelper() {
         if (adHelper != null) {
-            adHelper.release();
+            adHelper.show();
         }
     } // end stopAdHelper
 
@@ -131,7 +131,7 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
 
     private void startAdHelper() {
         if (adHelper != null) {
-            adHelper.start();
+            adHelper.requestAd();
         }
     } // end startAdHelper
 
@@ -1034,16 +1034,16 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
                 t = game.getResultDen();                        
                 break;                                      
             case 2:                                         
-                s = game.getDistractor1Num();                       
-                t = game.getDistractor1Den();                      
+                s = game.getCandidateD();                       
+                t = game.getCandidateE();                      
                 break;                                      
             case 3:                                         
-                s = game.getDistractor2Num();
-                t = game.getDistractor2Den();
+                s = game.getCandidateF();
+                t = game.getCandidateG();
                 break;        
             default:
-                s = game.getDistractor3Num();
-                t = game.getDistractor3Den();
+                s = game.getCandidateH();
+                t = game.getCandidateI();
                 break;
         } // end switch
                
@@ -1056,16 +1056,16 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
                 t = game.getResultDen();                                                                            
                 break;                     
             case 2:                        
-                s = game.getDistractor4Num();                                                                
-                t = game.getDistractor4Den();                                                                 
+                s = game.getCandidateJ();                                                                
+                t = game.getCandidateK();                                                                 
                 break;                     
             case 3:                        
-                s = game.getDistractor5Num();                                                               
-                t = game.getDistractor5Den();                                                                 
+                s = game.getCandidateL();                                                               
+                t = game.getCandidateM();                                                                 
                 break; 
             default:
-                s = game.getDistractor6Num();
-                t = game.getDistractor6Den();
+                s = game.getCandidateN();
+                t = game.getCandidateO();
                 break;
         } // end switch
 
@@ -1078,16 +1078,16 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
                 t = game.getResultDen();                                       
                 break;                     
             case 2:                        
-                s = game.getDistractor7Num();                                                                  
-                t = game.getDistractor7Den();                                                                 
+                s = game.getCandidateP();                                                                  
+                t = game.getCandidateQ();                                                                 
                 break;                     
             case 3:                        
-                s = game.getDistractor8Num();                                                                  
-                t = game.getDistractor8Den();        
+                s = game.getCandidateR();                                                                  
+                t = game.getCandidateS();        
                 break;
             default:
-                s = game.getDistractor9Num();
-                t = game.getDistractor9Den();
+                s = game.getCandidateT();
+                t = game.getCandidateU();
                 break;
         } // end switch
 
@@ -1100,16 +1100,16 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
                 t = game.getResultDen();                                                                         
                 break;                     
             case 2:                        
-                s = game.getDistractor10Num();                                                               
-                t = game.getDistractor10Den();                                                              
+                s = game.getCandidateV();                                                               
+                t = game.getCandidateW();                                                              
                 break;                     
             case 3:                        
-                s = game.getDistractor11Num();                                                               
-                t = game.getDistractor11Den();
+                s = game.getCandidateX();                                                               
+                t = game.getCandidateY();
                 break;
             default:
-                s = game.getDistractor12Num();
-                t = game.getDistractor12Den();
+                s = game.getCandidateZ();
+                t = game.getCandidateAa();
                 break;
         } // end switch
 
@@ -1236,11 +1236,11 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     } // end loadCurrentStreak
 
     @Override
-    public void loadSmartBanner() {
+    public void prepareBanner() {
         if (bannerFragment != null) {
             bannerFragment.loadBanner(2);
         }
-    } // end loadSmartBanner
+    } // end prepareBanner
 
     public void incrementTimerStreak() {
         timerStreak++;
@@ -1439,49 +1439,49 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         if (game.getVariant() == 1) {
             showFirstSolutionLabel();
             hideFirstDivider();
-            ((TextView)findViewById(ViewIds.firstWhole)).setText(Integer.toString(game.getFirstNumerator()));
+            ((TextView)findViewById(ViewIds.firstWhole)).setText(Integer.toString(game.getNum1()));
             hideSecondSolutionLabel();
             showSecondDivider();
-            secondNumerator.setText(Integer.toString(game.getSecondNumerator()));
-            secondDenominator.setText(Integer.toString(game.getSecondDenominator()));
+            secondNumerator.setText(Integer.toString(game.getNum2()));
+            secondDenominator.setText(Integer.toString(game.getDen2()));
         } else if (game.getVariant() == 2) {
             hideFirstSolutionLabel();
             showFirstDivider();
-            firstNumerator.setText(Integer.toString(game.getFirstNumerator()));
-            firstDenominator.setText(Integer.toString(game.getFirstDenominator()));
+            firstNumerator.setText(Integer.toString(game.getNum1()));
+            firstDenominator.setText(Integer.toString(game.getDen1()));
             showSecondSolutionLabel();
             hideSecondDivider();
-            ((TextView)findViewById(ViewIds.secondWhole)).setText(Integer.toString(game.getSecondNumerator()));
+            ((TextView)findViewById(ViewIds.secondWhole)).setText(Integer.toString(game.getNum2()));
         } else if (game.getVariant() == 4) {                
             showFirstSolutionLabel();
             showFirstDivider();
-            ((TextView)findViewById(ViewIds.firstWhole)).setText(Integer.toString(game.getMixedWhole()));
-            firstNumerator.setText(Integer.toString(game.getMixedNumerator()));
+            ((TextView)findViewById(ViewIds.firstWhole)).setText(Integer.toString(game.getWholeNumber()));
+            firstNumerator.setText(Integer.toString(game.getRemainder()));
             firstDenominator.setText(Integer.toString(game.getMixedDenominator()));
             hideSecondSolutionLabel();
             showSecondDivider();
-            secondNumerator.setText(Integer.toString(game.getSecondNumerator()));
-            secondDenominator.setText(Integer.toString(game.getSecondDenominator()));
+            secondNumerator.setText(Integer.toString(game.getNum2()));
+            secondDenominator.setText(Integer.toString(game.getDen2()));
         } else if (game.getVariant() == 5) {
             hideFirstSolutionLabel();
             showFirstDivider();
-            firstNumerator.setText(Integer.toString(game.getFirstNumerator()));
-            firstDenominator.setText(Integer.toString(game.getFirstDenominator()));
+            firstNumerator.setText(Integer.toString(game.getNum1()));
+            firstDenominator.setText(Integer.toString(game.getDen1()));
 
             showSecondSolutionLabel();
             showSecondDivider();
-            ((TextView)findViewById(ViewIds.secondWhole)).setText(Integer.toString(game.getMixedWhole()));
-            secondNumerator.setText(Integer.toString(game.getMixedNumerator()));
+            ((TextView)findViewById(ViewIds.secondWhole)).setText(Integer.toString(game.getWholeNumber()));
+            secondNumerator.setText(Integer.toString(game.getRemainder()));
             secondDenominator.setText(Integer.toString(game.getMixedDenominator()));
         } else if (game.getVariant() == 3) {
             hideFirstSolutionLabel();
             showFirstDivider();
-            firstNumerator.setText(Integer.toString(game.getFirstNumerator()));
-            firstDenominator.setText(Integer.toString(game.getFirstDenominator()));
+            firstNumerator.setText(Integer.toString(game.getNum1()));
+            firstDenominator.setText(Integer.toString(game.getDen1()));
             hideSecondSolutionLabel();
             showSecondDivider();
-            secondNumerator.setText(Integer.toString(game.getSecondNumerator()));
-            secondDenominator.setText(Integer.toString(game.getSecondDenominator()));
+            secondNumerator.setText(Integer.toString(game.getNum2()));
+            secondDenominator.setText(Integer.toString(game.getDen2()));
         } // end if
 
         String operatorString;
@@ -1997,29 +1997,29 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     public void onClickSolution(View view) {
         // The texts are rebuilt from the current problem on every press, so they always belong to
         // the problem on screen.
-        solutionTexts.setFirstNumerator(game.getFirstNumerator());
-        solutionTexts.setFirstDenominator(game.getFirstDenominator());
-        solutionTexts.setSecondNumerator(game.getSecondNumerator());
-        solutionTexts.setSecondDenominator(game.getSecondDenominator());
-        solutionTexts.setResultNumerator(game.getResultNum());
-        solutionTexts.setResultDenominator(game.getResultDen());
-        solutionTexts.setMixedWhole(game.getMixedWhole());
-        solutionTexts.setVariant(game.getVariant());
+        solutionTexts.setNumerator1(game.getNum1());
+        solutionTexts.setDenominator1(game.getDen1());
+        solutionTexts.setNumerator2(game.getNum2());
+        solutionTexts.setDenominator2(game.getDen2());
+        solutionTexts.setQuotient(game.getResultNum());
+        solutionTexts.setReducedDenominator(game.getResultDen());
+        solutionTexts.setWholeNumber(game.getWholeNumber());
+        solutionTexts.setProblemType(game.getVariant());
 
         if (operation == 1) {
-            solutionTexts.buildMultiplication();
+            solutionTexts.describeFractionMultiplication();
         } else if (operation == 2) {
-            solutionTexts.buildDivision();
+            solutionTexts.describeFractionDivision();
         } else if (operation == 3) {
             // Only addition and subtraction pass the common denominator.
-            solutionTexts.setCommonDenominator(game.getCommonDenominator());
-            solutionTexts.buildAddition();
+            solutionTexts.setLcd(game.getLcm());
+            solutionTexts.describeFractionAddition();
         } else if (operation == 4) {
-            solutionTexts.setCommonDenominator(game.getCommonDenominator());
-            solutionTexts.buildSubtraction();
+            solutionTexts.setLcd(game.getLcm());
+            solutionTexts.describeFractionSubtraction();
         } // end if
 
-        solutionCount = solutionTexts.getStepCount();
+        solutionCount = solutionTexts.getLayout();
         // Shows the step for the value before it is advanced below.
         showSolutionStep();
 
@@ -2080,8 +2080,8 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         super.onCreate(bundle);
         setContentView(LayoutIds.practiceFractions);
 
-        settings = new FeedbackSettings(this);
-        adHelper = new AdController(this, 2);
+        settings = new PreferenceStore(this);
+        adHelper = new InterstitialAdController(this, 2);
         startAdHelper();
         bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(ViewIds.smartBanner);
 
@@ -2090,12 +2090,12 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         extras = getIntent().getExtras();
         operation = extras.getInt("OPERATION_ID");
 
-        initBaseLayout();
+        applyWindowColors();
         bindViews();
         setTitleForOperation();
         refreshOperationStats(operation);
         // The game learns the operation before any problem is generated on Next.
-        game.setOperation(operation);
+        game.setMode(operation);
         // No problem exists yet, so the cells stay unclickable until the first Next.
         disableCells();
         setSessionLength();
@@ -2205,14 +2205,14 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
             // Keys 1 to 4 hold the operands, 5 the variant and 6 the mixed whole. They are written
             // only when nonzero, so a missing key keeps the value of the new game instance.
             game.setVariant(bundle.getInt("5", game.getVariant()));
-            game.setMixedWhole(bundle.getInt("6", game.getMixedWhole()));
-            game.setFirstNumerator(bundle.getInt("1", game.getFirstNumerator()));
-            game.setFirstDenominator(bundle.getInt("2", game.getFirstDenominator()));
-            game.setSecondNumerator(bundle.getInt("3", game.getSecondNumerator()));
-            game.setSecondDenominator(bundle.getInt("4", game.getSecondDenominator()));
+            game.setWholeNumber(bundle.getInt("6", game.getWholeNumber()));
+            game.setNum1(bundle.getInt("1", game.getNum1()));
+            game.setDen1(bundle.getInt("2", game.getDen1()));
+            game.setNum2(bundle.getInt("3", game.getNum2()));
+            game.setDen2(bundle.getInt("4", game.getDen2()));
             // The result is recomputed from the restored operands rather than stored. It must be
             // ready before showWrongCell checks the cells below.
-            game.computeResult();
+            game.updateResult();
 
             answered = bundle.getBoolean("booleanSelected", answered);
             wrongSelected = bundle.getBoolean("booleanWrong", wrongSelected);
@@ -2296,8 +2296,8 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
 
         resumeTime = System.currentTimeMillis();
 
-        if (adHelper != null && adHelper.isStarted()) {
-            adHelper.resume();
+        if (adHelper != null && adHelper.isRetryPending()) {
+            adHelper.retryLoad();
         } // end if
 
         loadSounds();
@@ -2360,20 +2360,20 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         if (game.getVariant() != 0) {
             bundle.putInt("5", game.getVariant());
         }
-        if (game.getMixedWhole() != 0) {
-            bundle.putInt("6", game.getMixedWhole());
+        if (game.getWholeNumber() != 0) {
+            bundle.putInt("6", game.getWholeNumber());
         }
-        if (game.getFirstNumerator() != 0) {
-            bundle.putInt("1", game.getFirstNumerator());
+        if (game.getNum1() != 0) {
+            bundle.putInt("1", game.getNum1());
         }
-        if (game.getFirstDenominator() != 0) {
-            bundle.putInt("2", game.getFirstDenominator());
+        if (game.getDen1() != 0) {
+            bundle.putInt("2", game.getDen1());
         }
-        if (game.getSecondNumerator() != 0) {
-            bundle.putInt("3", game.getSecondNumerator());
+        if (game.getNum2() != 0) {
+            bundle.putInt("3", game.getNum2());
         }
-        if (game.getSecondDenominator() != 0) {
-            bundle.putInt("4", game.getSecondDenominator());
+        if (game.getDen2() != 0) {
+            bundle.putInt("4", game.getDen2());
         }
         if (cellsHeader != null) {
             bundle.putInt("visibility3", cellsHeader.getVisibility());
@@ -2387,8 +2387,8 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     protected void onStop() {
         super.onStop();
 
-        if (adHelper != null && adHelper.isStarted()) {
-            adHelper.stop();
+        if (adHelper != null && adHelper.isRetryPending()) {
+            adHelper.cancelRetry();
         } // end if
     } // end onStop
 
@@ -2400,7 +2400,7 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         view.setBackgroundResource(DrawableIds.correctCellBackground);
     } // end setCorrectFeedbackVisible
 
-    private FeedbackSettings settings;
+    private PreferenceStore settings;
     
     int cell1Num;
     int cell1Den;
@@ -2445,7 +2445,7 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     int cell3Source;
     int cell4Source;
     
-    FractionQuestion game;
+    FractionQuiz game;
 
     long resumeTime;
     long pauseTime;
@@ -2464,7 +2464,7 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     int solutionCount;
     boolean solutionShown;
     boolean revealing;
-    SolutionTracker solutionTexts;
+    FractionSteps solutionTexts;
 
     /**
      * System.nanoTime readings, so only their difference has meaning.
@@ -2509,7 +2509,7 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     int recordStreak;
 
     FragSmartBanner2 bannerFragment;
-    AdController adHelper;
+    InterstitialAdController adHelper;
 
     String promptText;
 
