@@ -8,4 +8,8 @@ public abstract class ColorIds {
     public static int timerActive = R.color.timerActive;
     public static int timerInactive = R.color.timerInactive;
     public static int betterTime = R.color.betterTime;
+    public static int timer_idle = R.color.timer_idle;
+    public static int timer_active = R.color.timer_active;
+    public static int better_time = R.color.better_time;
+    public static int disabled = R.color.disabled;
 }

@@ -21,4 +21,21 @@ public abstract class DrawableIds {
     public static int solveLastIcon = R.drawable.solve_last_icon;
     public static int solveNextIcon = R.drawable.solve_next_icon;
     public static int correctCellBackground = R.drawable.correct_cell_background;
+    public static int ic_session_empty = R.drawable.ic_session_empty;
+    public static int ic_session_off = R.drawable.ic_session_off;
+    public static int ic_solution_close = R.drawable.ic_solution_close;
+    public static int ic_solution_next = R.drawable.ic_solution_next;
+    public static int ic_panel_collapsed = R.drawable.ic_panel_collapsed;
+    public static int ic_panel_expanded = R.drawable.ic_panel_expanded;
+    public static int ic_session_active = R.drawable.ic_session_active;
+    public static int ic_solve = R.drawable.ic_solve;
+    public static int bg_solve_button = R.drawable.bg_solve_button;
+    public static int bg_cell_correct = R.drawable.bg_cell_correct;
+    public static int bg_cell_wrong = R.drawable.bg_cell_wrong;
+    public static int ic_timer_off = R.drawable.ic_timer_off;
+    public static int ic_timer_on = R.drawable.ic_timer_on;
+    public static int ic_timer_running = R.drawable.ic_timer_running;
+    public static int ic_timer_stopped = R.drawable.ic_timer_stopped;
+    public static int bg_cell = R.drawable.bg_cell;
+    public static int bg_next_button = R.drawable.bg_next_button;
 }

@@ -7,4 +7,7 @@ public abstract class SoundIds {
     public static int resIdThird = R.raw.res_id_third;
     public static int resIdFirst = R.raw.res_id_first;
     public static int resIdSecond = R.raw.res_id_second;
+    public static int wrong = R.raw.wrong;
+    public static int correct = R.raw.correct;
+    public static int streak = R.raw.streak;
 }

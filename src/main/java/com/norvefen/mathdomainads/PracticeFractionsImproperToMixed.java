@@ -24,7 +24,7 @@ import java.util.Random;
 
 import practice.ColorIds;
 import practice.DrawableIds;
-import practice.FractionQuestion;
+import app.practice.FractionQuiz;
 import app.practice.FractionSteps;
 import app.practice.InterstitialAdController;
 import practice.LayoutIds;
@@ -52,7 +52,7 @@ public class PracticeFractionsImproperToMixed
 	private int sessionTotal;								// questions attempted this session
 	private int totalAttempts;							// overall question attempts
 	private boolean sessionActive = false;				// score view toggle
-	FractionQuestion problem = new FractionQuestion();	// fraction object
+	FractionQuiz problem = new FractionQuiz();	// fraction object
 	boolean answerWrong = false;						// true once a wrong answer cell was chosen
 	boolean cellSelected = false;						// set once an answer cell has been clicked
 	int wrongCellId;									// value of selected multiple choice cell
@@ -133,7 +133,7 @@ public class PracticeFractionsImproperToMixed
 	}
 
 	private void loadSounds() {
-		if ( settings.isSoundEnabled() ) {
+		if ( settings.isSoundPraiseOn() ) {
 			// With one stream, only one sound plays at a time.
 			soundPool = new SoundPool (maxStreams, AudioManager.STREAM_MUSIC, 0);
 			soundIdWrong = soundPool.load(this, SoundIds.wrong, 1);
@@ -176,13 +176,13 @@ public class PracticeFractionsImproperToMixed
 
 	private void stopAds() {
 		if ( adManager != null ) {
-			adManager.stop();
+			adManager.show();
 		}
 	}
 
 	private void startAds() {
 		if ( adManager != null ) {
-			adManager.start();
+			adManager.requestAd();
 		}
 	}
 
@@ -270,8 +270,8 @@ public class PracticeFractionsImproperToMixed
 		solution.setQuotient(problem.getWholeNumber());
 		solution.setNumerator2(problem.getNumerator2());
 		solution.setDenominator2(problem.getDenominator2());
-		solution.buildSteps();
-		solutionCount = solution.getStepCount();
+		solution.describeMixedNumber();
+		solutionCount = solution.getLayout();
 		// This runs before the step counter changes, so at step n it reveals step view n+1. Step 1
 		// is shown by the first click.
 		scrollSolutionReveal();
@@ -518,19 +518,19 @@ public class PracticeFractionsImproperToMixed
 				denominatorOne = problem.getDenominator2();
 				break;
 			case 2:
-				wholeOne = problem.getWrongWhole1();
-				numeratorOne = problem.getWrongNumerator1();
-				denominatorOne = problem.getWrongDenominator1();
+				wholeOne = problem.getAltX();
+				numeratorOne = problem.getCandidateD();
+				denominatorOne = problem.getCandidateE();
 				break;
 			case 3:
-				wholeOne = problem.getWrongWhole2();
-				numeratorOne = problem.getWrongNumerator2();
-				denominatorOne = problem.getWrongDenominator2();
+				wholeOne = problem.getAltY();
+				numeratorOne = problem.getCandidateF();
+				denominatorOne = problem.getCandidateG();
 				break;
 			default:
-				wholeOne = problem.getWrongWhole3();
-				numeratorOne = problem.getWrongNumerator3();
-				denominatorOne = problem.getWrongDenominator3();
+				wholeOne = problem.getAltZ();
+				numeratorOne = problem.getCandidateH();
+				denominatorOne = problem.getCandidateI();
 				break;
 		}
 		switch( slotTwo) {
@@ -540,19 +540,19 @@ public class PracticeFractionsImproperToMixed
 				denominatorTwo = problem.getDenominator2();
 				break;
 			case 2:
-				wholeTwo = problem.getWrongWhole4();
-				numeratorTwo = problem.getWrongNumerator4();
-				denominatorTwo = problem.getWrongDenominator4();
+				wholeTwo = problem.getAltA();
+				numeratorTwo = problem.getCandidateJ();
+				denominatorTwo = problem.getCandidateK();
 				break;
 			case 3:
-				wholeTwo = problem.getWrongWhole5();
-				numeratorTwo = problem.getWrongNumerator5();
-				denominatorTwo = problem.getWrongDenominator5();
+				wholeTwo = problem.getAltB();
+				numeratorTwo = problem.getCandidateL();
+				denominatorTwo = problem.getCandidateM();
 				break;
 			default:
-				wholeTwo = problem.getWrongWhole6();
-				numeratorTwo = problem.getWrongNumerator6();
-				denominatorTwo = problem.getWrongDenominator6();
+				wholeTwo = problem.getAltC();
+				numeratorTwo = problem.getCandidateN();
+				denominatorTwo = problem.getCandidateO();
 				break;
 		}
 		switch( slotThree) {
@@ -562,19 +562,19 @@ public class PracticeFractionsImproperToMixed
 				denominatorThree = problem.getDenominator2();
 				break;
 			case 2:
-				wholeThree = problem.getWrongWhole7();
-				numeratorThree = problem.getWrongNumerator7();
-				denominatorThree = problem.getWrongDenominator7();
+				wholeThree = problem.getAltD();
+				numeratorThree = problem.getCandidateP();
+				denominatorThree = problem.getCandidateQ();
 				break;
 			case 3:
-				wholeThree = problem.getWrongWhole8();
-				numeratorThree = problem.getWrongNumerator8();
-				denominatorThree = problem.getWrongDenominator8();
+				wholeThree = problem.getAltE();
+				numeratorThree = problem.getCandidateR();
+				denominatorThree = problem.getCandidateS();
 				break;
 			default:
-				wholeThree = problem.getWrongWhole9();
-				numeratorThree = problem.getWrongNumerator9();
-				denominatorThree = problem.getWrongDenominator9();
+				wholeThree = problem.getAltF();
+				numeratorThree = problem.getCandidateT();
+				denominatorThree = problem.getCandidateU();
 				break;
 		}
 		switch( slotFour) {
@@ -584,32 +584,32 @@ public class PracticeFractionsImproperToMixed
 				denominatorFour = problem.getDenominator2();
 				break;
 			case 2:
-				wholeFour = problem.getWrongWhole10();
-				numeratorFour = problem.getWrongNumerator10();
-				denominatorFour = problem.getWrongDenominator10();
+				wholeFour = problem.getAltG();
+				numeratorFour = problem.getCandidateV();
+				denominatorFour = problem.getCandidateW();
 				break;
 			case 3:
-				wholeFour = problem.getWrongWhole11();
-				numeratorFour = problem.getWrongNumerator11();
-				denominatorFour = problem.getWrongDenominator11();
+				wholeFour = problem.getAltH();
+				numeratorFour = problem.getCandidateX();
+				denominatorFour = problem.getCandidateY();
 				break;
 			default:
-				wholeFour = problem.getWrongWhole12();
-				numeratorFour = problem.getWrongNumerator12();
-				denominatorFour = problem.getWrongDenominator12();
+				wholeFour = problem.getAltI();
+				numeratorFour = problem.getCandidateZ();
+				denominatorFour = problem.getCandidateAa();
 				break;
 		}
 	}
 
 	private void playWrongSound() {
-		if ( settings.isSoundEnabled() ) {
+		if ( settings.isSoundPraiseOn() ) {
 			if ( soundPool != null ) {
 				if ( wrongSoundLoaded ) {
 					soundPool.play(soundIdWrong, (float) 1, (float) 1, 1, 0, (float) 1);}}}
 	}
 
 	private void playCorrectSound() {
-		if ( settings.isSoundEnabled() ) {
+		if ( settings.isSoundPraiseOn() ) {
 			if ( soundPool != null) {
 				if (correctSoundLoaded) {
 					soundPool.play(soundIdCorrect, (float) 1, (float) 1, 1, 0, (float) 1);
@@ -624,19 +624,19 @@ public class PracticeFractionsImproperToMixed
 	}
 
 	private void onCorrectFeedback() {
-		if ( settings.isSoundEnabled() ) {
+		if ( settings.isSoundPraiseOn() ) {
 			playCorrectSound();
 		}
-		if ( settings.isVibrationEnabled() ) {
+		if ( settings.isVibrationOn() ) {
 			vibrate(shortVibrate);
 		}
 	}
 
 	private void onWrongFeedback() {
-		if ( settings.isSoundEnabled() ) {
+		if ( settings.isSoundPraiseOn() ) {
 			playWrongSound();
 		}
-		if ( settings.isVibrationEnabled() ) {
+		if ( settings.isVibrationOn() ) {
 			vibrate(longVibrate);
 		}
 	}
@@ -720,7 +720,7 @@ public class PracticeFractionsImproperToMixed
 	}
 
 	public void loadNewProblem() {									// creates a new problem and fills in its views
-		problem.generate();
+		problem.generateMixedNumberProblem();
 		pickChoices();
 		loadChoiceValues();
 		TextView denom = (TextView) findViewById(ViewIds.problem_denominator);		// views are refreshed at this point
@@ -1438,14 +1438,14 @@ public class PracticeFractionsImproperToMixed
 	}
 
 	public void showSolutionSteps() {				// fills in the text of each solution step
-		((TextView) findViewById(ViewIds.solution_step_1)).setText(solution.getStep1());
-		((TextView) findViewById(ViewIds.solution_step_2)).setText(solution.getStep2());
-		((TextView) findViewById(ViewIds.solution_step_3)).setText(solution.getStep3());
-		((TextView) findViewById(ViewIds.solution_step_4)).setText(solution.getStep4());
-		((TextView) findViewById(ViewIds.solution_step_5)).setText(solution.getStep5());
-		((TextView) findViewById(ViewIds.solution_step_6)).setText(solution.getStep6());
-		((TextView) findViewById(ViewIds.solution_step_7)).setText(solution.getStep7());
-		((TextView) findViewById(ViewIds.solution_step_8)).setText(solution.getStep8());
+		((TextView) findViewById(ViewIds.solution_step_1)).setText(solution.getProblem());
+		((TextView) findViewById(ViewIds.solution_step_2)).setText(solution.getStepTitle());
+		((TextView) findViewById(ViewIds.solution_step_3)).setText(solution.getExplanation1());
+		((TextView) findViewById(ViewIds.solution_step_4)).setText(solution.getExplanation2());
+		((TextView) findViewById(ViewIds.solution_step_5)).setText(solution.getExplanation3());
+		((TextView) findViewById(ViewIds.solution_step_6)).setText(solution.getExplanation4());
+		((TextView) findViewById(ViewIds.solution_step_7)).setText(solution.getExplanation5());
+		((TextView) findViewById(ViewIds.solution_step_8)).setText(solution.getExplanation6());
 	}
 
 	public void markCorrectCells() {
@@ -1516,7 +1516,7 @@ public class PracticeFractionsImproperToMixed
 		adManager = new InterstitialAdController(this, 2);
 		startAds();
 		bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(ViewIds.banner_fragment);
-		setUpActivity();
+		applyWindowColors();
 		// The views must be bound before showWelcomeText, which writes to titleView.
 		bindViews();
 		showWelcomeText();
@@ -1564,8 +1564,8 @@ public class PracticeFractionsImproperToMixed
 		// Ads are paused only if they are running, and onResume resumes them under the same
 		// condition.
 		if ( adManager != null ) {
-			if ( adManager.isRunning() ) {
-				adManager.pause();
+			if ( adManager.isRetryPending() ) {
+				adManager.cancelRetry();
 			}
 		}
 	}
@@ -1578,8 +1578,8 @@ public class PracticeFractionsImproperToMixed
 		}
 		resumeTime = System.currentTimeMillis();					// tracks the time of last resume
 		if ( adManager != null ) {
-			if ( adManager.isRunning() ) {
-				adManager.resume();
+			if ( adManager.isRetryPending() ) {
+				adManager.retryLoad();
 			}
 		}
 		loadSounds();
