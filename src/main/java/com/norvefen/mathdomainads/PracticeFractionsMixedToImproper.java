@@ -913,16 +913,16 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
                 firstCellDenominator = fractionProblem.getNumerator();
                 break;
             case 2:
-                firstCellNumerator = optionGenerator.getChoiceNumerator1();
-                firstCellDenominator = optionGenerator.getChoiceDenominator1();
+                firstCellNumerator = optionGenerator.getCandidate1();
+                firstCellDenominator = optionGenerator.getCandidate13();
                 break;
             case 3:
-                firstCellNumerator = optionGenerator.getChoiceNumerator5();
-                firstCellDenominator = optionGenerator.getChoiceDenominator5();
+                firstCellNumerator = optionGenerator.getCandidate5();
+                firstCellDenominator = optionGenerator.getCandidate17();
                 break;
             default:
-                firstCellNumerator = optionGenerator.getChoiceNumerator6();
-                firstCellDenominator = optionGenerator.getChoiceDenominator6();
+                firstCellNumerator = optionGenerator.getCandidate6();
+                firstCellDenominator = optionGenerator.getCandidate18();
                 break;
         }
 
@@ -932,16 +932,16 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
                 secondCellDenominator = fractionProblem.getNumerator();
                 break;
             case 2:
-                secondCellNumerator = optionGenerator.getChoiceNumerator7();
-                secondCellDenominator = optionGenerator.getChoiceDenominator7();
+                secondCellNumerator = optionGenerator.getCandidate7();
+                secondCellDenominator = optionGenerator.getCandidate19();
                 break;
             case 3:
-                secondCellNumerator = optionGenerator.getChoiceNumerator8();
-                secondCellDenominator = optionGenerator.getChoiceDenominator8();
+                secondCellNumerator = optionGenerator.getCandidate8();
+                secondCellDenominator = optionGenerator.getCandidate20();
                 break;
             default:
-                secondCellNumerator = optionGenerator.getChoiceNumerator9();
-                secondCellDenominator = optionGenerator.getChoiceDenominator9();
+                secondCellNumerator = optionGenerator.getCandidate9();
+                secondCellDenominator = optionGenerator.getCandidate21();
                 break;
         }
 
@@ -951,16 +951,16 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
                 thirdCellDenominator = fractionProblem.getNumerator();
                 break;
             case 2:
-                thirdCellNumerator = optionGenerator.getChoiceNumerator10();
-                thirdCellDenominator = optionGenerator.getChoiceDenominator10();
+                thirdCellNumerator = optionGenerator.getCandidate10();
+                thirdCellDenominator = optionGenerator.getCandidate22();
                 break;
             case 3:
-                thirdCellNumerator = optionGenerator.getChoiceNumerator11();
-                thirdCellDenominator = optionGenerator.getChoiceDenominator11();
+                thirdCellNumerator = optionGenerator.getCandidate11();
+                thirdCellDenominator = optionGenerator.getCandidate23();
                 break;
             default:
-                thirdCellNumerator = optionGenerator.getChoiceNumerator12();
-                thirdCellDenominator = optionGenerator.getChoiceDenominator12();
+                thirdCellNumerator = optionGenerator.getCandidate12();
+                thirdCellDenominator = optionGenerator.getCandidate24();
                 break;
         }
 
@@ -970,16 +970,16 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
                 fourthCellDenominator = fractionProblem.getNumerator();
                 break;
             case 2:
-                fourthCellNumerator = optionGenerator.getChoiceNumerator2();
-                fourthCellDenominator = optionGenerator.getChoiceDenominator2();
+                fourthCellNumerator = optionGenerator.getCandidate2();
+                fourthCellDenominator = optionGenerator.getCandidate14();
                 break;
             case 3:
-                fourthCellNumerator = optionGenerator.getChoiceNumerator3();
-                fourthCellDenominator = optionGenerator.getChoiceDenominator3();
+                fourthCellNumerator = optionGenerator.getCandidate3();
+                fourthCellDenominator = optionGenerator.getCandidate15();
                 break;
             default:
-                fourthCellNumerator = optionGenerator.getChoiceNumerator4();
-                fourthCellDenominator = optionGenerator.getChoiceDenominator4();
+                fourthCellNumerator = optionGenerator.getCandidate4();
+                fourthCellDenominator = optionGenerator.getCandidate16();
                 break;
         }
 
@@ -1164,7 +1164,7 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
 
         // Order matters here. The problem is built first, optionGenerator is configured from it,
         // and then pickChoices and generateCells read both.
-        fractionProblem.buildMixedVariant();
+        fractionProblem.generateMixedNumberProblem();
         optionGenerator.configureDefault(fractionProblem.getDenominator(), fractionProblem.getNumerator());
         pickChoices();
         generateCells();
