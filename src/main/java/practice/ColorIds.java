@@ -12,4 +12,7 @@ public abstract class ColorIds {
     public static int timer_active = R.color.timer_active;
     public static int better_time = R.color.better_time;
     public static int disabled = R.color.disabled;
+    public static int bkgd_gray = R.color.bkgd_gray;
+    public static int text_red = R.color.text_red;
+    public static int white = R.color.white;
 }

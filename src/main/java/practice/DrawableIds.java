@@ -38,4 +38,21 @@ public abstract class DrawableIds {
     public static int ic_timer_stopped = R.drawable.ic_timer_stopped;
     public static int bg_cell = R.drawable.bg_cell;
     public static int bg_next_button = R.drawable.bg_next_button;
+    public static int mio_blue = R.drawable.mio_blue;
+    public static int mio_newsession_blue = R.drawable.mio_newsession_blue;
+    public static int plus_icon = R.drawable.plus_icon;
+    public static int red_gradient = R.drawable.red_gradient;
+    public static int minus_icon = R.drawable.minus_icon;
+    public static int blue_gradient_light_orig = R.drawable.blue_gradient_light_orig;
+    public static int option_clickable_selector = R.drawable.option_clickable_selector;
+    public static int green_gradient = R.drawable.green_gradient;
+    public static int timer_blue = R.drawable.timer_blue;
+    public static int timer_gray = R.drawable.timer_gray;
+    public static int toggle_off = R.drawable.toggle_off;
+    public static int toggle_on = R.drawable.toggle_on;
+    public static int input_cell_wrong_gradient = R.drawable.input_cell_wrong_gradient;
+    public static int mio_newsession = R.drawable.mio_newsession;
+    public static int checkmark = R.drawable.checkmark;
+    public static int blue_gradient_light = R.drawable.blue_gradient_light;
+    public static int input_cell_correct_gradient = R.drawable.input_cell_correct_gradient;
 }

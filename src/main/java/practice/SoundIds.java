@@ -10,4 +10,7 @@ public abstract class SoundIds {
     public static int wrong = R.raw.wrong;
     public static int correct = R.raw.correct;
     public static int streak = R.raw.streak;
+    public static int ding_wrong = R.raw.ding_wrong;
+    public static int ding_correct = R.raw.ding_correct;
+    public static int ding = R.raw.ding;
 }

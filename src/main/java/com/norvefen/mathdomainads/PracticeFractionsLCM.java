@@ -104,7 +104,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 		interstitialCtrl = new InterstitialAdController(this, 2);
 		requestInterstitial();
 
-		bannerFragment = (FragSmartBanner2) E().c(ViewIds.smart_banner_ad_fraction);
+		bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(ViewIds.smart_banner_ad_fraction);
 
 		applyWindowColors();
 
@@ -203,12 +203,12 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 			quiz.setDenominator(savedInstanceState.getInt("2",quiz.getDenominator()));
 			quiz.setNumerator2(savedInstanceState.getInt("3",quiz.getNumerator2()));
 			quiz.setDenominator2(savedInstanceState.getInt("4",quiz.getDenominator2()));
-			quiz.setResultValue(savedInstanceState.getInt("6",quiz.getResultValue()));
+			quiz.setValue(savedInstanceState.getInt("6",quiz.getValue()));
 			
 			visibility_3=savedInstanceState.getInt("visibility3",a3.getVisibility());
 			a3.setVisibility(visibility_3);
 			
-			quiz.recalculate();
+			quiz.formatValue();
 			booleanSelected=savedInstanceState.getBoolean("booleanSelected",booleanSelected);
 			booleanWrong=savedInstanceState.getBoolean("booleanWrong",booleanWrong);
 			wrongCell=savedInstanceState.getInt("wrong_cell_id",wrongCell);
@@ -520,8 +520,8 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 			outState.putInt("4", quiz.getDenominator2());
 		}
 
-		if (quiz.getResultValue()!=0) {
-			outState.putInt("6", quiz.getResultValue());
+		if (quiz.getValue()!=0) {
+			outState.putInt("6", quiz.getValue());
 		}
 
 		if (a3 != null) {
@@ -977,7 +977,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 	public void computeAnswerValues() {
 
 		switch (pickOne) {
-		case 1:		cellVal1 = quiz.getResultValue();
+		case 1:		cellVal1 = quiz.getValue();
 		break;
 		case 2:		cellVal1 = quiz.getNearbyK();
 		break;
@@ -988,7 +988,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 		}
 
 		switch (pickTwo) {
-		case 1:		cellVal2 = quiz.getResultValue();
+		case 1:		cellVal2 = quiz.getValue();
 		break;
 		case 2:		cellVal2 = quiz.getNearbyN();
 		break;
@@ -999,7 +999,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 		}
 
 		switch (pickThree) {
-		case 1:		cellVal3 = quiz.getResultValue();
+		case 1:		cellVal3 = quiz.getValue();
 		break;
 		case 2:		cellVal3 = quiz.getNearbyQ();
 		break;
@@ -1010,7 +1010,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 		}
 
 		switch (pickFour) {
-		case 1:		cellVal4 = quiz.getResultValue();
+		case 1:		cellVal4 = quiz.getValue();
 		break;
 		case 2:		cellVal4 = quiz.getNearbyT();
 		break;
@@ -1161,7 +1161,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 
 	public void prepareNewQuestion() {
 
-		quiz.makeNewFractionDollar();
+		quiz.generateLcmProblem();
 		pickChoices();
 		computeAnswerValues();
 		final TextView quizNumOne = (TextView) findViewById(ViewIds.fraction_lcd_orig_1_value);
@@ -1987,10 +1987,10 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 		steps.setDenominator1(quiz.getDenominator());
 		steps.setNumerator2(quiz.getNumerator2());
 		steps.setDenominator2(quiz.getDenominator2());
-		steps.setResultValue(quiz.getResultValue());
+		steps.setResultValue(quiz.getValue());
 
-		steps.makeLcd();
-		maxSolutionSteps=steps.getProblemSolved();
+		steps.describeLcd();
+		maxSolutionSteps=steps.getLayout();
 
 		// Runs before solutionStatus is incremented, so the row revealed matches the status on
 		// entry; status 0 or above 5 reveals no row.
