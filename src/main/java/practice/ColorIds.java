@@ -4,10 +4,16 @@ package practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ColorIds {
+    public static int betterTime = R.color.betterTime;
     public static int disabledButton = R.color.disabledButton;
     public static int timerActive = R.color.timerActive;
+    public static int timerIdle = R.color.timerIdle;
+    public static int header_background = R.color.header_background;
+    public static int status_bar = R.color.status_bar;
+    public static int statusBar = R.color.statusBar;
+    public static int navigationBar = R.color.navigationBar;
+    public static int nextDisabledBackground = R.color.nextDisabledBackground;
     public static int timerInactive = R.color.timerInactive;
-    public static int betterTime = R.color.betterTime;
     public static int timer_idle = R.color.timer_idle;
     public static int timer_active = R.color.timer_active;
     public static int better_time = R.color.better_time;

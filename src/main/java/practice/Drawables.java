@@ -4,6 +4,11 @@ package practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Drawables {
+    public static int hint_button = R.drawable.hint_button;
+    public static int raised_rounded_rectangle = R.drawable.raised_rounded_rectangle;
+    public static int vibration = R.drawable.vibration;
+    public static int no_vibration = R.drawable.no_vibration;
+    public static int ct_rules_1 = R.drawable.ct_rules_1;
     public static int panelExpandIcon = R.drawable.panel_expand_icon;
     public static int solutionButtonBackground = R.drawable.solution_button_background;
     public static int panelContractIcon = R.drawable.panel_contract_icon;

@@ -4,11 +4,16 @@ package practice;
  * Resource ids (raw) copied from the generated R class, in reassignable static fields.
  */
 public abstract class SoundIds {
+    public static int correctAnswer = R.raw.correct_answer;
+    public static int neutral = R.raw.neutral;
+    public static int wrongAnswer = R.raw.wrong_answer;
+    public static int incorrect = R.raw.incorrect;
+    public static int correct = R.raw.correct;
+    public static int click = R.raw.click;
     public static int resIdThird = R.raw.res_id_third;
     public static int resIdFirst = R.raw.res_id_first;
     public static int resIdSecond = R.raw.res_id_second;
     public static int wrong = R.raw.wrong;
-    public static int correct = R.raw.correct;
     public static int streak = R.raw.streak;
     public static int ding_wrong = R.raw.ding_wrong;
     public static int ding_correct = R.raw.ding_correct;

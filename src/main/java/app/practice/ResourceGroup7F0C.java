@@ -4,4 +4,14 @@ package app.practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0C {
+    public static int darkYellow = R.color.darkYellow;
+    public static int VioletRed = R.color.VioletRed;
+    public static int blue = R.color.blue;
+    public static int streakStatusBar = R.color.streakStatusBar;
+    public static int streakNavigationBar = R.color.streakNavigationBar;
+    public static int summariesTitleBackground = R.color.summariesTitleBackground;
+    public static int summariesStatusBar = R.color.summariesStatusBar;
+    public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
+    public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
+    public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
 }
