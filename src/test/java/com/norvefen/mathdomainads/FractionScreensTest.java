@@ -1,0 +1,169 @@
+package com.norvefen.mathdomainads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.function.IntSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVibrator;
+
+/** The six fraction screens, started as the progress area starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class FractionScreensTest {
+
+    private static <T extends Activity> T start(Class<T> screen, int operation) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (operation != 0) intent.putExtra("OPERATION_ID", operation);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** What a cell shows: the texts of its visible text views. */
+    private static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        String text = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += shown(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** Taps the cell that holds the answer, or one that shows something else; Next until one does. */
+    private static void answer(Activity a, int next, int[] cells, IntSupplier answerCell, boolean right) {
+        for (int tries = 0; tries < 20; tries++) {
+            String answer = shown(a.findViewById(cells[answerCell.getAsInt()]));
+            for (int i = 0; i < cells.length; i++) {
+                boolean isAnswer = right ? i == answerCell.getAsInt()
+                        : shown(a.findViewById(cells[i])).equals(answer);
+                if (isAnswer == right) {
+                    a.findViewById(cells[i]).performClick();
+                    return;
+                }
+            }
+            a.findViewById(next).performClick();
+        }
+        throw new AssertionError("no cell to tap");
+    }
+
+    /**
+     * Next, a wrong and a right answer with their totals, streak and vibration, the solution, a
+     * session, a timed run, share and settings.
+     */
+    private static void playJobs(Activity a, IntSupplier answerCell, String key, String streakKey,
+                                 int next, int solutionButton, int solutionPanel, int session,
+                                 int timerMode, int timerProgress, int correctCount, int[] cells) {
+        SharedPreferences totals = a.getSharedPreferences("totals", 0);
+        SharedPreferences correct = a.getSharedPreferences("totalCorrect", 0);
+        SharedPreferences streaks = a.getSharedPreferences("currentStreaks", 0);
+        ShadowVibrator vibrator = shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE));
+        assertFalse(a.findViewById(solutionButton).isEnabled());
+
+        a.findViewById(next).performClick();
+        answer(a, next, cells, answerCell, false);
+        assertEquals(1, totals.getInt(key, 0));
+        assertEquals(0, correct.getInt(key, 0));
+        assertEquals(600, vibrator.getMilliseconds());
+        assertFalse(a.findViewById(cells[0]).isClickable());
+
+        a.findViewById(solutionButton).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(solutionPanel).getVisibility());
+        assertTrue(a.findViewById(solutionButton).performLongClick());
+        a.findViewById(next).performClick();
+        assertEquals(View.GONE, a.findViewById(solutionPanel).getVisibility());
+        answer(a, next, cells, answerCell, true);
+        assertEquals(2, totals.getInt(key, 0));
+        assertEquals(1, correct.getInt(key, 0));
+        assertEquals(1, streaks.getInt(streakKey, 0));
+        assertEquals(50, vibrator.getMilliseconds());
+
+        a.findViewById(session).performClick();
+        a.findViewById(timerMode).performClick();
+        a.findViewById(next).performClick();
+        answer(a, next, cells, answerCell, true);
+        assertEquals("1", ((TextView) a.findViewById(correctCount)).getText().toString());
+        assertEquals("1/10", ((TextView) a.findViewById(timerProgress)).getText().toString());
+        assertEquals(2, streaks.getInt(streakKey, 0));
+
+        withText(a.getWindow().getDecorView(), "Share").performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(". Correct: 1, Answered: 1,"));
+        withText(a.getWindow().getDecorView(), "Settings").performClick();
+        assertEquals(SettingsHome.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Each operation keeps its own totals and streak under its own keys. */
+    @Test
+    public void fractionOperationsRunTheirJobs() {
+        String[] keys = {"multFractions", "divFractions", "addFractions", "subFractions"};
+        String[] streakKeys = {"Mult", "Div", "Add", "Sub"};
+        String[] titles = {"Multiplying Fractions", "Dividing Fractions", "Adding Fractions",
+                "Subtracting Fractions"};
+        for (int op = 1; op <= 4; op++) {
+            PracticeFractions a = start(PracticeFractions.class, op);
+            assertEquals(titles[op - 1], ((TextView) a.findViewById(R.id.titleText)).getText().toString());
+            playJobs(a, () -> a.cell1Source == 1 ? 0 : a.cell2Source == 1 ? 1 : a.cell3Source == 1 ? 2 : 3,
+                    keys[op - 1], "currentStreakFractions" + streakKeys[op - 1], R.id.nextButton,
+                    R.id.solveButton, R.id.solutionScroll, R.id.newSessionIcon, R.id.timerModeIcon,
+                    R.id.timerStreakText, R.id.correctText,
+                    new int[] {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4});
+        }
+    }
+
+    @Test
+    public void improperToMixedScreenRunsItsJobs() {
+        PracticeFractionsImproperToMixed a = start(PracticeFractionsImproperToMixed.class, 0);
+        playJobs(a, () -> a.slotOne == 1 ? 0 : a.slotTwo == 1 ? 1 : a.slotThree == 1 ? 2 : 3,
+                "improperToMixed", "currentStreakImproperToMixed", R.id.next_button, R.id.solve_button,
+                R.id.solution_scroll, R.id.session_toggle, R.id.timer_icon, R.id.timer_progress,
+                R.id.correct_total, new int[] {R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4});
+    }
+
+    @Test
+    public void mixedToImproperScreenRunsItsJobs() {
+        PracticeFractionsMixedToImproper a = start(PracticeFractionsMixedToImproper.class, 0);
+        playJobs(a, () -> a.firstOption == 1 ? 0 : a.secondOption == 1 ? 1 : a.thirdOption == 1 ? 2 : 3,
+                "mixedToImproper", "currentStreakMixedToImproper", R.id.nextButton,
+                R.id.solutionButton, R.id.timerLayout, R.id.statusIcon, R.id.modeIcon,
+                R.id.timerStreakTxt, R.id.correctAnswers,
+                new int[] {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4});
+    }
+
+    @Test
+    public void lcmScreenRunsItsJobs() {
+        PracticeFractionsLCM a = start(PracticeFractionsLCM.class, 0);
+        playJobs(a, () -> a.pickOne == 1 ? 0 : a.pickTwo == 1 ? 1 : a.pickThree == 1 ? 2 : 3,
+                "lcmFractions", "currentStreakLCD", R.id.fraction_lcd_next_button,
+                R.id.fraction_lcd_solution, R.id.fraction_lcd_solution_scroller,
+                R.id.fl_new_session_icon, R.id.fl_timer_toggle, R.id.fl_timer_streak_text,
+                R.id.fraction_lcd_stats_correct,
+                new int[] {R.id.fraction_lcd_cell_1_container, R.id.fraction_lcd_cell_2_container,
+                        R.id.fraction_lcd_cell_3_container, R.id.fraction_lcd_cell_4_container});
+    }
+}
