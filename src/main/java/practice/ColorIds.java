@@ -21,4 +21,5 @@ public abstract class ColorIds {
     public static int bkgd_gray = R.color.bkgd_gray;
     public static int text_red = R.color.text_red;
     public static int white = R.color.white;
+    public static int timer_normal = R.color.timer_normal;
 }

@@ -82,4 +82,21 @@ public abstract class DrawableIds {
     public static int checkmark = R.drawable.checkmark;
     public static int blue_gradient_light = R.drawable.blue_gradient_light;
     public static int input_cell_correct_gradient = R.drawable.input_cell_correct_gradient;
+    public static int expand = R.drawable.expand;
+    public static int solution_button_background = R.drawable.solution_button_background;
+    public static int collapse = R.drawable.collapse;
+    public static int solution_icon = R.drawable.solution_icon;
+    public static int cell_background = R.drawable.cell_background;
+    public static int next_button_background = R.drawable.next_button_background;
+    public static int session_in_progress = R.drawable.session_in_progress;
+    public static int timer_running = R.drawable.timer_running;
+    public static int timer_stopped = R.drawable.timer_stopped;
+    public static int timer_off = R.drawable.timer_off;
+    public static int timer_on = R.drawable.timer_on;
+    public static int wrong_cell_background = R.drawable.wrong_cell_background;
+    public static int session_new = R.drawable.session_new;
+    public static int session_off = R.drawable.session_off;
+    public static int solution_close = R.drawable.solution_close;
+    public static int solution_next = R.drawable.solution_next;
+    public static int correct_cell_background = R.drawable.correct_cell_background;
 }

@@ -18,4 +18,5 @@ public abstract class SoundIds {
     public static int ding_wrong = R.raw.ding_wrong;
     public static int ding_correct = R.raw.ding_correct;
     public static int ding = R.raw.ding;
+    public static int extra = R.raw.extra;
 }

@@ -286,4 +286,14 @@ public abstract class StringIds {
     public static int share_message = R.string.share_message;
     public static int share_end = R.string.share_end;
     public static int share_chooser = R.string.share_chooser;
+    public static int next = R.string.next;
+    public static int reducing_fractions_title = R.string.reducing_fractions_title;
+    public static int problem_relation = R.string.problem_relation;
+    public static int blank_answer = R.string.blank_answer;
+    public static int share_text1 = R.string.share_text1;
+    public static int share_text2 = R.string.share_text2;
+    public static int share_text3 = R.string.share_text3;
+    public static int share_text4 = R.string.share_text4;
+    public static int share_text5 = R.string.share_text5;
+    public static int share_text6 = R.string.share_text6;
 }

@@ -22,21 +22,21 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.practice.AdController;
-import app.practice.ColorIds;
-import app.practice.DrawableIds;
-import app.practice.FeedbackSettings;
-import app.practice.FractionQuestion;
-import app.practice.LayoutIds;
-import app.practice.SolutionTracker;
-import app.practice.SoundIds;
-import app.practice.StringIds;
-import app.practice.ViewIds;
+import app.practice.InterstitialAdController;
+import practice.ColorIds;
+import practice.DrawableIds;
+import app.practice.PreferenceStore;
+import app.practice.FractionQuiz;
+import practice.LayoutIds;
+import app.practice.FractionSteps;
+import practice.SoundIds;
+import practice.StringIds;
+import practice.ViewIds;
 
 /** Reducing Fractions problem.
  */
 public class PracticeReducingFractions extends StreakActivity
-    implements FragSmartBanner2.BannerListener {
+    implements FragSmartBanner2.BannerHost {
 
     /** Total questions answered when the activity was first created. */
     private int initialTotal;
@@ -51,10 +51,10 @@ public class PracticeReducingFractions extends StreakActivity
     FragSmartBanner2 banner;
 
     /** Sound and vibration settings. */
-    private FeedbackSettings preferences;
+    private PreferenceStore preferences;
 
     /** Controller for displaying ads. */
-    AdController adManager;
+    InterstitialAdController adManager;
 
     /** Object for playing sound effects. */
     private SoundPool soundPool;
@@ -169,7 +169,7 @@ public class PracticeReducingFractions extends StreakActivity
     private boolean sessionMode = false;
 
     /** Current puzzle values. */
-    FractionQuestion puzzle = new FractionQuestion();
+    FractionQuiz puzzle = new FractionQuiz();
 
     /** Boolean flag indicating if an incorrect answer has been chosen. */
     boolean wrongAnswer = false;
@@ -253,7 +253,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Object to generate solution values and assemble
      * them into appropriate format for display.
      */
-    SolutionTracker solver = new SolutionTracker();
+    FractionSteps solver = new FractionSteps();
 
     /**
      * Vibration length in milliseconds for a correct answer.
@@ -278,7 +278,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Loads sounds.
      */
     private void loadSounds() {
-        if (preferences.isSoundOn()) {
+        if (preferences.isSoundPraiseOn()) {
             // The pool is created on every resume and released on every pause. With one stream, at
             // most one effect plays at a time.
             soundPool = new SoundPool(soundStreams, AudioManager.STREAM_MUSIC, 0);
@@ -319,7 +319,7 @@ public class PracticeReducingFractions extends StreakActivity
      */
     private void pauseAds() {
         if (adManager != null) {
-            adManager.pause();
+            adManager.show();
         }
     }
 
@@ -328,7 +328,7 @@ public class PracticeReducingFractions extends StreakActivity
      */
     private void startAds() {
         if (adManager != null) {
-            adManager.start();
+            adManager.requestAd();
         }
     }
 
@@ -336,7 +336,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Plays sound effect and vibration in response to a correct answer.
      */
     private void playCorrectFeedback() {
-        if (preferences.isSoundOn()) {
+        if (preferences.isSoundPraiseOn()) {
             playCorrectSound();
         }
         if (preferences.isVibrationOn()) {
@@ -348,7 +348,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Plays sound effect and vibration in response to a wrong answer.
      */
     private void playWrongFeedback() {
-        if (preferences.isSoundOn()) {
+        if (preferences.isSoundPraiseOn()) {
             playWrongSound();
         }
         if (preferences.isVibrationOn()) {
@@ -368,7 +368,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Plays the sound effect for a correct answer.
      */
     private void playCorrectSound() {
-        if (preferences.isSoundOn()) {
+        if (preferences.isSoundPraiseOn()) {
             if (soundPool != null && correctSoundLoaded) {
                 soundPool.play(correctSoundId, 1, 1, 1, 0, 1);
             }
@@ -379,7 +379,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Plays the sound effect for an incorrect answer.
      */
     private void playWrongSound() {
-        if (preferences.isSoundOn()) {
+        if (preferences.isSoundPraiseOn()) {
             if (soundPool != null && wrongSoundLoaded) {
                 soundPool.play(wrongSoundId, 1, 1, 1, 0, 1);
             }
@@ -406,7 +406,7 @@ public class PracticeReducingFractions extends StreakActivity
      */
     private void refreshBanner() {
         if (banner != null) {
-            banner.refreshAd();
+            banner.refreshBanner();
         }
     }
 
@@ -894,16 +894,16 @@ public class PracticeReducingFractions extends StreakActivity
                 cell1Denominator = puzzle.getDenominator();
                 break;
             case 2:
-                cell1Numerator = puzzle.getWrongNumerator1();
-                cell1Denominator = puzzle.getWrongDenominator1();
+                cell1Numerator = puzzle.getCandidateD();
+                cell1Denominator = puzzle.getCandidateE();
                 break;
             case 3:
-                cell1Numerator = puzzle.getWrongNumerator2();
-                cell1Denominator = puzzle.getWrongDenominator2();
+                cell1Numerator = puzzle.getCandidateF();
+                cell1Denominator = puzzle.getCandidateG();
                 break;
             default:
-                cell1Numerator = puzzle.getWrongNumerator3();
-                cell1Denominator = puzzle.getWrongDenominator3();
+                cell1Numerator = puzzle.getCandidateH();
+                cell1Denominator = puzzle.getCandidateI();
                 break;
         }
 
@@ -913,16 +913,16 @@ public class PracticeReducingFractions extends StreakActivity
                 cell2Denominator = puzzle.getDenominator();
                 break;
             case 2:
-                cell2Numerator = puzzle.getWrongNumerator4();
-                cell2Denominator = puzzle.getWrongDenominator4();
+                cell2Numerator = puzzle.getCandidateJ();
+                cell2Denominator = puzzle.getCandidateK();
                 break;
             case 3:
-                cell2Numerator = puzzle.getWrongNumerator5();
-                cell2Denominator = puzzle.getWrongDenominator5();
+                cell2Numerator = puzzle.getCandidateL();
+                cell2Denominator = puzzle.getCandidateM();
                 break;
             default:
-                cell2Numerator = puzzle.getWrongNumerator6();
-                cell2Denominator = puzzle.getWrongDenominator6();
+                cell2Numerator = puzzle.getCandidateN();
+                cell2Denominator = puzzle.getCandidateO();
                 break;
         }
 
@@ -933,16 +933,16 @@ public class PracticeReducingFractions extends StreakActivity
                 cell3Denominator = puzzle.getDenominator();
                 break;
             case 2:
-                cell3Numerator = puzzle.getWrongNumerator7();
-                cell3Denominator = puzzle.getWrongDenominator7();
+                cell3Numerator = puzzle.getCandidateP();
+                cell3Denominator = puzzle.getCandidateQ();
                 break;
             case 3:
-                cell3Numerator = puzzle.getWrongNumerator8();
-                cell3Denominator = puzzle.getWrongDenominator8();
+                cell3Numerator = puzzle.getCandidateR();
+                cell3Denominator = puzzle.getCandidateS();
                 break;
             default:
-                cell3Numerator = puzzle.getWrongNumerator9();
-                cell3Denominator = puzzle.getWrongDenominator9();
+                cell3Numerator = puzzle.getCandidateT();
+                cell3Denominator = puzzle.getCandidateU();
                 break;
         }
 
@@ -952,16 +952,16 @@ public class PracticeReducingFractions extends StreakActivity
                 cell4Denominator = puzzle.getDenominator();
                 break;
             case 2:
-                cell4Numerator = puzzle.getWrongNumerator10();
-                cell4Denominator = puzzle.getWrongDenominator10();
+                cell4Numerator = puzzle.getCandidateV();
+                cell4Denominator = puzzle.getCandidateW();
                 break;
             case 3:
-                cell4Numerator = puzzle.getWrongNumerator11();
-                cell4Denominator = puzzle.getWrongDenominator11();
+                cell4Numerator = puzzle.getCandidateX();
+                cell4Denominator = puzzle.getCandidateY();
                 break;
             default:
-                cell4Numerator = puzzle.getWrongNumerator12();
-                cell4Denominator = puzzle.getWrongDenominator12();
+                cell4Numerator = puzzle.getCandidateZ();
+                cell4Denominator = puzzle.getCandidateAa();
                 break;
         }
     }
@@ -1123,7 +1123,7 @@ public class PracticeReducingFractions extends StreakActivity
      * Generates new numbers for problem.
      */
     public void loadNewPuzzle() {
-        puzzle.generate();
+        puzzle.generateScaledFractionProblem();
         pickChoices();
         loadCellValues();
         TextView number1 = (TextView) findViewById(ViewIds.problem_numerator);
@@ -1179,7 +1179,7 @@ public class PracticeReducingFractions extends StreakActivity
     @Override
     public void prepareBanner() {
         if (banner != null) {
-            banner.loadAd(2);
+            banner.loadBanner(2);
         }
     }
 
@@ -1301,12 +1301,12 @@ public class PracticeReducingFractions extends StreakActivity
      * Fills the solution views with the solution text.
      */
     public void showSolutionText() {
-        ((TextView) findViewById(ViewIds.solution_header)).setText(solver.getHeader());
-        ((TextView) findViewById(ViewIds.solution_step1)).setText(solver.getStep1());
-        ((TextView) findViewById(ViewIds.solution_step2)).setText(solver.getStep2());
-        ((TextView) findViewById(ViewIds.solution_step3)).setText(solver.getStep3());
-        ((TextView) findViewById(ViewIds.solution_step4)).setText(solver.getStep4());
-        ((TextView) findViewById(ViewIds.solution_step5)).setText(solver.getStep5());
+        ((TextView) findViewById(ViewIds.solution_header)).setText(solver.getProblem());
+        ((TextView) findViewById(ViewIds.solution_step1)).setText(solver.getStepTitle());
+        ((TextView) findViewById(ViewIds.solution_step2)).setText(solver.getExplanation1());
+        ((TextView) findViewById(ViewIds.solution_step3)).setText(solver.getExplanation2());
+        ((TextView) findViewById(ViewIds.solution_step4)).setText(solver.getExplanation3());
+        ((TextView) findViewById(ViewIds.solution_step5)).setText(solver.getExplanation4());
     }
 
     /**
@@ -1914,12 +1914,12 @@ public class PracticeReducingFractions extends StreakActivity
      * Displays solution to problem.
      */
     public void onClickSolution(View view) {
-        solver.setProblemNumerator(puzzle.getNumerator2());
-        solver.setProblemDenominator(puzzle.getDenominator2());
-        solver.setAnswerNumerator(puzzle.getNumerator());
-        solver.setAnswerDenominator(puzzle.getDenominator());
-        solver.solve();
-        solutionCount = solver.getStepCount();
+        solver.setNumerator1(puzzle.getNumerator2());
+        solver.setDenominator1(puzzle.getDenominator2());
+        solver.setNumerator2(puzzle.getNumerator());
+        solver.setDenominator2(puzzle.getDenominator());
+        solver.describeFractionSimplification();
+        solutionCount = solver.getLayout();
 
         showSolutionStep();
 
@@ -1991,11 +1991,11 @@ public class PracticeReducingFractions extends StreakActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.practice_reducing_fractions);
-        preferences = new FeedbackSettings(this);
-        adManager = new AdController(this, 2);
+        preferences = new PreferenceStore(this);
+        adManager = new InterstitialAdController(this, 2);
         startAds();
         banner = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(ViewIds.banner_fragment);
-        setupActivity();
+        applyWindowColors();
         bindViews();
         setTitleText();
         updateStats();
@@ -2097,7 +2097,7 @@ public class PracticeReducingFractions extends StreakActivity
             nastyLetter.setVisibility(savedInstanceState.getInt("visibility3",
                     nastyLetter.getVisibility()));
 
-            puzzle.updateWrongAnswers();
+            puzzle.computeCandidates();
 
             cellSelected = savedInstanceState.getBoolean("booleanSelected", cellSelected);
             wrongAnswer = savedInstanceState.getBoolean("booleanWrong", wrongAnswer);
@@ -2172,8 +2172,8 @@ public class PracticeReducingFractions extends StreakActivity
         resumeTimeMillis = System.currentTimeMillis();
 
         // Ads are resumed only if the controller reports it is running.
-        if (adManager != null && adManager.isRunning()) {
-            adManager.resume();
+        if (adManager != null && adManager.isRetryPending()) {
+            adManager.retryLoad();
         }
 
         // Recreates the sound pool that onPause released.
@@ -2260,8 +2260,8 @@ public class PracticeReducingFractions extends StreakActivity
     protected void onStop() {
         super.onStop();
 
-        if (adManager != null && adManager.isRunning()) {
-            adManager.stop();
+        if (adManager != null && adManager.isRetryPending()) {
+            adManager.cancelRetry();
         }
     }
 

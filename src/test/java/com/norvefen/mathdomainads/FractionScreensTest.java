@@ -166,4 +166,14 @@ public class FractionScreensTest {
                 new int[] {R.id.fraction_lcd_cell_1_container, R.id.fraction_lcd_cell_2_container,
                         R.id.fraction_lcd_cell_3_container, R.id.fraction_lcd_cell_4_container});
     }
+
+    @Test
+    public void reducingScreenRunsItsJobs() {
+        PracticeReducingFractions a = start(PracticeReducingFractions.class, 0);
+        playJobs(a, () -> a.choice1 == 1 ? 0 : a.choice2 == 1 ? 1 : a.choice3 == 1 ? 2 : 3,
+                "reducingFractions", "currentStreakReducingFractions", R.id.next_button,
+                R.id.solution_button, R.id.solution_view, R.id.new_session_button, R.id.timer_toggle,
+                R.id.timer_score, R.id.correct_count,
+                new int[] {R.id.cell_a, R.id.cell_b, R.id.cell_c, R.id.cell_d});
+    }
 }
