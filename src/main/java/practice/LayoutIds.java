@@ -16,4 +16,5 @@ public abstract class LayoutIds {
     public static int activity_practice_improper_to_mixed = R.layout.activity_practice_improper_to_mixed;
     public static int practice_fraction_lcd_main = R.layout.practice_fraction_lcd_main;
     public static int practice_reducing_fractions = R.layout.practice_reducing_fractions;
+    public static int practiceEquivalentFractions = R.layout.practice_equivalent_fractions;
 }

@@ -19,4 +19,7 @@ public abstract class SoundIds {
     public static int ding_correct = R.raw.ding_correct;
     public static int ding = R.raw.ding;
     public static int extra = R.raw.extra;
+    public static int wrongSound = R.raw.wrong_sound;
+    public static int correctSound = R.raw.correct_sound;
+    public static int extraSound = R.raw.extra_sound;
 }

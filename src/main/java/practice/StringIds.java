@@ -160,7 +160,7 @@ public abstract class StringIds {
     public static int grade44 = R.string.grade44;
     public static int grade27 = R.string.grade27;
     public static int grade12 = R.string.grade12;
-    public static int gradeLowest = R.string.gradeLowest;
+    public static int gradeLowest = R.string.rankLowest;
     public static int titleMultFractions = R.string.titleMultFractions;
     public static int titleDivFractions = R.string.titleDivFractions;
     public static int titleAddFractions = R.string.titleAddFractions;

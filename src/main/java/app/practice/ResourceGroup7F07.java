@@ -21,4 +21,21 @@ public abstract class ResourceGroup7F07 {
     public static int promoIcon8 = R.drawable.promo_icon_8;
     public static int promoIcon9 = R.drawable.promo_icon_9;
     public static int bannerBackground = R.drawable.banner_background;
+    public static int nextButtonBackground = R.drawable.next_button_background;
+    public static int enabledButtonBackground = R.drawable.enabled_button_background;
+    public static int panelHiddenIcon = R.drawable.panel_hidden_icon;
+    public static int panelShownIcon = R.drawable.panel_shown_icon;
+    public static int timerOnIcon = R.drawable.timer_on_icon;
+    public static int timerOffIcon = R.drawable.timer_off_icon;
+    public static int timerRunningIcon = R.drawable.timer_running_icon;
+    public static int timerStoppedIcon = R.drawable.timer_stopped_icon;
+    public static int correctCellBackground = R.drawable.correct_cell_background;
+    public static int sessionInProgressIcon = R.drawable.session_in_progress_icon;
+    public static int cellBackground = R.drawable.cell_background;
+    public static int wrongCellBackground = R.drawable.wrong_cell_background;
+    public static int showSolutionIcon = R.drawable.show_solution_icon;
+    public static int hideSolutionIcon = R.drawable.hide_solution_icon;
+    public static int nextHintIcon = R.drawable.next_hint_icon;
+    public static int sessionNewIcon = R.drawable.session_new_icon;
+    public static int sessionIdleIcon = R.drawable.session_idle_icon;
 }

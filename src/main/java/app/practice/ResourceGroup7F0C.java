@@ -14,4 +14,8 @@ public abstract class ResourceGroup7F0C {
     public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
     public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
     public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
+    public static int disabledBackground = R.color.disabledBackground;
+    public static int timerHighlight = R.color.timerHighlight;
+    public static int timerNormal = R.color.timerNormal;
+    public static int betterTime = R.color.betterTime;
 }

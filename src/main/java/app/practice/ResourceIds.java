@@ -1186,4 +1186,16 @@ public abstract class ResourceIds {
     public static int shareTextResult = R.string.shareTextResult;
     public static int shareTextEnd = R.string.shareTextEnd;
     public static int shareChooserTitle = R.string.shareChooserTitle;
+    public static int gradeLowest = R.string.gradeLowest;
+    public static int noGrade = R.string.noGrade;
+    public static int practiceTitle = R.string.practiceTitle;
+    public static int relationSign = R.string.relationSign;
+    public static int missingValue = R.string.missingValue;
+    public static int rankLowest = R.string.rankLowest;
+    public static int shareIntro = R.string.shareIntro;
+    public static int shareCorrectPrefix = R.string.shareCorrectPrefix;
+    public static int shareTotalPrefix = R.string.shareTotalPrefix;
+    public static int sharePercentPrefix = R.string.sharePercentPrefix;
+    public static int shareGradePrefix = R.string.shareGradePrefix;
+    public static int shareOutro = R.string.shareOutro;
 }

@@ -337,11 +337,11 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 			// default branch covers index 4.
 			case 1: choice1Value = question.getValue();
 			        break;
-			case 2: choice1Value = question.getFirstChoiceDecoyTwo();
+			case 2: choice1Value = question.getNearbyK();
 			        break;
-			case 3: choice1Value = question.getFirstChoiceDecoyThree();
+			case 3: choice1Value = question.getNearbyL();
 			        break;
-			default: choice1Value = question.getFirstChoiceDecoyFour();
+			default: choice1Value = question.getNearbyM();
 			         break;
 		}
 
@@ -350,11 +350,11 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 
 			case 1: choice2Value = question.getValue();
 			        break;
-			case 2: choice2Value = question.getSecondChoiceDecoyTwo();
+			case 2: choice2Value = question.getNearbyN();
 			        break;
-			case 3: choice2Value = question.getSecondChoiceDecoyThree();
+			case 3: choice2Value = question.getNearbyO();
 			        break;
-			default: choice2Value = question.getSecondChoiceDecoyFour();
+			default: choice2Value = question.getNearbyP();
 			         break;
 		}
 
@@ -363,11 +363,11 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 
 			case 1: choice3Value = question.getValue();
 			        break;
-			case 2: choice3Value = question.getThirdChoiceDecoyTwo();
+			case 2: choice3Value = question.getNearbyQ();
 			        break;
-			case 3: choice3Value = question.getThirdChoiceDecoyThree();
+			case 3: choice3Value = question.getNearbyR();
 			        break;
-			default: choice3Value = question.getThirdChoiceDecoyFour();
+			default: choice3Value = question.getNearbyS();
 			         break;
 		}
 
@@ -376,11 +376,11 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 
 			case 1: choice4Value = question.getValue();
 			        break;
-			case 2: choice4Value = question.getFourthChoiceDecoyTwo();
+			case 2: choice4Value = question.getNearbyT();
 			        break;
-			case 3: choice4Value = question.getFourthChoiceDecoyThree();
+			case 3: choice4Value = question.getNearbyU();
 			        break;
-			default: choice4Value = question.getFourthChoiceDecoyFour();
+			default: choice4Value = question.getNearbyV();
 			         break;
 		}
 
@@ -1111,7 +1111,7 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 	// generates a new problem and displays it with its four choices
 	public void updateResultViews() {
 
-		question.buildScaledVariant();
+		question.generateEquivalentFractionProblem();
 		pickChoices();
 		computeOptionValues();
 	    

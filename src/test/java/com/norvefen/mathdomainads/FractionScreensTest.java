@@ -176,4 +176,14 @@ public class FractionScreensTest {
                 R.id.timer_score, R.id.correct_count,
                 new int[] {R.id.cell_a, R.id.cell_b, R.id.cell_c, R.id.cell_d});
     }
+
+    @Test
+    public void equivalentScreenRunsItsJobs() {
+        PracticeEquivalentFractions a = start(PracticeEquivalentFractions.class, 0);
+        playJobs(a, () -> a.choice1Index == 1 ? 0 : a.choice2Index == 1 ? 1 : a.choice3Index == 1 ? 2 : 3,
+                "equivalentFractions", "currentStreakEquivalentFractions", R.id.nextButton,
+                R.id.solutionButton, R.id.solutionScroll, R.id.newSessionIcon, R.id.timerModeIcon,
+                R.id.timerCounter, R.id.correctCount,
+                new int[] {R.id.firstCell, R.id.secondCell, R.id.thirdCell, R.id.fourthCell});
+    }
 }
