@@ -186,4 +186,61 @@ public class FractionScreensTest {
                 R.id.timerCounter, R.id.correctCount,
                 new int[] {R.id.firstCell, R.id.secondCell, R.id.thirdCell, R.id.fourthCell});
     }
+
+    /** A cell shows 0, n/n, and n/1 results as whole numbers and any other result as a fraction. */
+    @Test
+    public void fractionCellsShowWholeNumberResultsAsNumbers() {
+        PracticeFractions a = start(PracticeFractions.class, 1);
+        View fraction = a.findViewById(R.id.cell1Fraction);
+        TextView whole = a.findViewById(R.id.cell1Whole);
+        assertEquals(0, a.fillCell(0, 5, fraction, whole));
+        assertEquals("0", whole.getText().toString());
+        assertEquals(1, a.fillCell(-3, 3, fraction, whole));
+        assertEquals("-1", whole.getText().toString());
+        assertEquals(2, a.fillCell(5, 1, fraction, whole));
+        assertEquals("5", whole.getText().toString());
+        assertEquals(View.INVISIBLE, fraction.getVisibility());
+        assertEquals(3, a.fillCell(2, 3, fraction, whole));
+        assertEquals(View.VISIBLE, fraction.getVisibility());
+    }
+
+    /** The quiz keeps the improper fraction upside down; both screens show it the right way up. */
+    @Test
+    public void improperFractionsReadTheRightWayUp() {
+        PracticeFractionsImproperToMixed i2m = start(PracticeFractionsImproperToMixed.class, 0);
+        i2m.findViewById(R.id.next_button).performClick();
+        int top = Integer.parseInt(((TextView) i2m.findViewById(R.id.problem_denominator)).getText().toString());
+        int bottom = Integer.parseInt(((TextView) i2m.findViewById(R.id.problem_numerator)).getText().toString());
+        assertTrue(top > bottom);
+        assertEquals(top, i2m.problem.getWholeNumber() * bottom + i2m.problem.getNumerator2());
+
+        PracticeFractionsMixedToImproper m2i = start(PracticeFractionsMixedToImproper.class, 0);
+        m2i.findViewById(R.id.nextButton).performClick();
+        answer(m2i, R.id.nextButton, new int[] {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4},
+                () -> m2i.firstOption == 1 ? 0 : m2i.secondOption == 1 ? 1 : m2i.thirdOption == 1 ? 2 : 3, true);
+        int whole = Integer.parseInt(((TextView) m2i.findViewById(R.id.userInput)).getText().toString());
+        int numerator = Integer.parseInt(((TextView) m2i.findViewById(R.id.userInputNum)).getText().toString());
+        int denominator = Integer.parseInt(((TextView) m2i.findViewById(R.id.userInputDen)).getText().toString());
+        assertEquals(whole * denominator + numerator,
+                Integer.parseInt(((TextView) m2i.findViewById(R.id.answerDen)).getText().toString()));
+        assertEquals(denominator,
+                Integer.parseInt(((TextView) m2i.findViewById(R.id.answerNum)).getText().toString()));
+    }
+
+    /** A timed run of ten right answers sets the record of its own operation only. */
+    @Test
+    public void fractionTimerRecordIsKeptPerOperation() {
+        PracticeFractions a = start(PracticeFractions.class, 2);
+        int[] cells = {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4};
+        a.findViewById(R.id.timerModeIcon).performClick();
+        for (int i = 0; i < 10; i++) {
+            a.findViewById(R.id.nextButton).performClick();
+            answer(a, R.id.nextButton, cells,
+                    () -> a.cell1Source == 1 ? 0 : a.cell2Source == 1 ? 1 : a.cell3Source == 1 ? 2 : 3, true);
+        }
+        SharedPreferences records = a.getSharedPreferences("timerRecords", 0);
+        assertTrue(records.getLong("recordTimerFractionsDiv", 0) > 0);
+        assertFalse(records.contains("recordTimerFractionsMult"));
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.timesList)).getChildCount());
+    }
 }
