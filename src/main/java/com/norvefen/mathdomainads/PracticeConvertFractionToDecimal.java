@@ -27,7 +27,7 @@ import app.practice.FractionSteps;
 import app.practice.InterstitialAdController;
 import app.practice.PreferenceStore;
 
-public class PracticeConvertFractionToDecimal extends StreakActivity implements FragSmartBanner2.BannerListener {
+public class PracticeConvertFractionToDecimal extends StreakActivity implements FragSmartBanner2.BannerHost {
 
     //feedback preferences
     private PreferenceStore feedbackSettings;
@@ -417,7 +417,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
         solutionHelper.setDenominator1(problem.getDenominator2());
         solutionHelper.setNumerator2(problem.getNumerator());
         solutionHelper.setDenominator2(problem.getDenominator());
-        solutionHelper.setDecimalText(problem.getDecimalText());
+        solutionHelper.setAnswerText(problem.getDecimalText());
         solutionHelper. describeFractionAsDivision();
 
         // The number of steps comes from the helper after it builds the division steps. It is read
@@ -487,7 +487,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
         interstitialAds = new InterstitialAdController(this, 2);
         loadInterstitial();
 
-        bannerFragment = (FragSmartBanner2) E().c(
+        bannerFragment = (FragSmartBanner2) getSupportFragmentManager().findFragmentById(
                 R.id.bannerAd);
 
         applyWindowColors();
@@ -1098,7 +1098,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
     public void loadNextProblem(){
         // The problem must be built first, because the distractors are formatted from its value
         // and whether it repeats. pickChoices() must run before assignChoices().
-        problem.buildDecimalVariant();
+        problem.generateDecimalProblem();
         choiceBuilder.formatChoices(problem.getDecimalValue(), problem.isRepeating());
 
         pickChoices();

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.practice.BaseAdsComponent;
-import practice.AdController;
+import app.practice.InterstitialAdController;
 import practice.ColorIds;
 import practice.DrawableIds;
-import practice.FeedbackSettings;
+import app.practice.PreferenceStore;
 import practice.LayoutIds;
 import app.practice.MathProblem2;
-import practice.SolutionTracker;
+import app.practice.FractionSteps;
 import practice.SoundIds;
 import practice.StringIds;
 import practice.ViewIds;
@@ -38,9 +38,9 @@ import practice.ViewIds;
  * stats, per-operation streaks and records, timed runs of ten correct answers, and a step-by-step
  * solution panel.
  */
-public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBanner2.BannerListener {
+public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBanner2.BannerHost {
 	
-    AdController                   interstitial;
+    InterstitialAdController       interstitial;
 
     // TOP LEVEL FUNCTIONALITY
     int                            operationId;
@@ -91,7 +91,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     int                            solutionSteps;
     String                         questionText;
     String                         answerText;                                
-    SolutionTracker                solver            = new SolutionTracker();
+    FractionSteps                  solver            = new FractionSteps();
 
     // TIMER DATA
     Chronometer timer;
@@ -137,7 +137,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     private boolean                extraSoundLoaded = false;
     
     // Settings preferences related variables
-    private FeedbackSettings       settings;
+    private PreferenceStore        settings;
 
     // Vibration feedback only
     private final int shortVibrateMillis = 50;
@@ -154,13 +154,13 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
 
     private void releaseInterstitial(){
         if (interstitial != null){
-            interstitial.release();
+            interstitial.show();
         }
     }
 
     private void loadInterstitial(){
         if (interstitial != null){
-            interstitial.load();
+            interstitial.requestAd();
         }
     }
     
@@ -307,21 +307,21 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
      * question.
      */
     public void onClickSolution(View v) {
-        solver.setFirstOperand(questionGenerator.getFirstOperand());
-        solver.setSecondOperand(questionGenerator.getSecondOperand());
+        solver.setNumerator1(questionGenerator.getLeftOperand());
+        solver.setDenominator1(questionGenerator.getRightOperand());
         // DETERMINE OPERATION FOR SOLUTION
         if (operationId == 1){
-            solver.solveMultiplication();
-            solutionSteps = solver.getStepCount();
+            solver.describeMultiplication();
+            solutionSteps = solver.getLayout();
         } else if (operationId == 2){
-            solver.solveDivision();
-            solutionSteps = solver.getStepCount();
+            solver.describeIntegerDivision();
+            solutionSteps = solver.getLayout();
         } else if (operationId == 3){
-            solver.solveAddition();
-            solutionSteps = solver.getStepCount();
+            solver.describeIntegerAddition();
+            solutionSteps = solver.getLayout();
         } else if (operationId == 4){
-            solver.solveSubtraction();
-            solutionSteps = solver.getStepCount();
+            solver.describeIntegerSubtraction();
+            solutionSteps = solver.getLayout();
         }
         // Reveals the label for the index reached on the previous click, so this has to run before
         // the index is advanced below.
@@ -475,17 +475,17 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityPracticePosNeg); 
-        settings = new FeedbackSettings(PracticePosNegMult.this);    
-        interstitial = new AdController(this, 2);
+        settings = new PreferenceStore(PracticePosNegMult.this);    
+        interstitial = new InterstitialAdController(this, 2);
         loadInterstitial();
         
-        banner = (FragSmartBanner2) getHostFragmentManager().findFragmentById
+        banner = (FragSmartBanner2) getSupportFragmentManager().findFragmentById
                 (ViewIds.bannerFragment);
 
         extras = getIntent().getExtras();
         operationId = extras.getInt("OPERATION_ID");
         
-        initActivity();
+        applyWindowColors();
         // titleView is bound here and used right after by setOperationTitle.
         bindViews();
         setOperationTitle();
@@ -493,7 +493,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         setTimeLimitForOperation(); 
         // The cells stay locked until the first Next tap shows a question.
         disableAnswerCells();
-        questionGenerator.setOperation(operationId);
+        questionGenerator.setOperator(operationId);
 
         final ImageButton ib = (ImageButton) findViewById(ViewIds.solutionButton);
         if (ib.isEnabled()){
@@ -541,7 +541,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
      * The pool exists only if sound was enabled at the last resume; onPause releases it.
      */
     private void loadSounds() {
-        if (settings.isSoundEnabled()){
+        if (settings.isSoundPraiseOn()){
             soundPool = new SoundPool(maxSoundStreams, AudioManager.STREAM_MUSIC,
                     0);
             wrongSoundId = soundPool.load(this, SoundIds.quickpop, 1);
@@ -570,7 +570,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     }
 
     private void playCorrectSound() {
-        if (settings.isSoundEnabled()){
+        if (settings.isSoundPraiseOn()){
             if (soundPool != null) {
                 if (correctSoundLoaded) {
                     soundPool.play(correctSoundId, 1, 1, 1, 0, 1.0f);
@@ -580,7 +580,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     }
 
     private void playWrongSound() {
-        if (settings.isSoundEnabled()){
+        if (settings.isSoundPraiseOn()){
             if(soundPool != null) {
                 if (wrongSoundLoaded) {
                     soundPool.play(wrongSoundId, 1, 1, 1, 0, 1.0f);
@@ -986,8 +986,8 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         }
         resumeTimeMillis = System.currentTimeMillis();
         if (interstitial != null){
-        if (interstitial.isLoaded()){
-            interstitial.resume();
+        if (interstitial.isRetryPending()){
+            interstitial.retryLoad();
         }
         }
         loadSounds();    
@@ -1000,7 +1000,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     
     /**
      * Restore order matters. operationId must be back before refreshStats, and the operands must
-     * be set before recalculate() so the answer matches the shown question.
+     * be set before recompute() so the answer matches the shown question.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState){
@@ -1022,9 +1022,9 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
             }
             operationId = savedInstanceState.getInt("3", operationId);
             refreshStats(operationId);
-            questionGenerator.setFirstOperand(savedInstanceState.getInt("1", questionGenerator.getFirstOperand()));
-            questionGenerator.setSecondOperand(savedInstanceState.getInt("2", questionGenerator.getSecondOperand()));
-            questionGenerator.recalculate();
+            questionGenerator.setLeftOperand(savedInstanceState.getInt("1", questionGenerator.getLeftOperand()));
+            questionGenerator.setRightOperand(savedInstanceState.getInt("2", questionGenerator.getRightOperand()));
+            questionGenerator.recompute();
             cellSelected = savedInstanceState.getBoolean("booleanSelected", cellSelected);
             answeredWrong = savedInstanceState.getBoolean("booleanWrong", answeredWrong);
             wrongCellId = savedInstanceState.getInt("wrong_cell_id", wrongCellId);
@@ -1115,11 +1115,11 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         if (operationId != 0){
             savedInstanceState.putInt("3", operationId);
         }
-        if (questionGenerator.getFirstOperand() != 0){
-            savedInstanceState.putInt("1", questionGenerator.getFirstOperand());
+        if (questionGenerator.getLeftOperand() != 0){
+            savedInstanceState.putInt("1", questionGenerator.getLeftOperand());
         }
-        if (questionGenerator.getSecondOperand() != 0){
-            savedInstanceState.putInt("2", questionGenerator.getSecondOperand());
+        if (questionGenerator.getRightOperand() != 0){
+            savedInstanceState.putInt("2", questionGenerator.getRightOperand());
         }
         if (tv != null){
             savedInstanceState.putBoolean("clickable", tv.isClickable());
@@ -1162,8 +1162,8 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     protected void onStop(){
         super.onStop();
         if (interstitial != null){
-            if (interstitial.isLoaded()){
-                interstitial.stop();           
+            if (interstitial.isRetryPending()){
+                interstitial.cancelRetry();           
             }  
         }
     }
@@ -1242,8 +1242,8 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     }
 
     public void showNewQuestion(){
-        questionGenerator.newProblem();
-        shuffleAnswerPositions();
+        questionGenerator.generateOptions();
+        pickChoices();
 
         generateQuestion();
         TextView text = (TextView) findViewById(ViewIds.questionText);
@@ -1255,7 +1255,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     }
 
     /**
-     * Must run after newProblem() and shuffleAnswerPositions(). Because the choices are a
+     * Must run after generateOptions() and pickChoices(). Because the choices are a
      * permutation, exactly one cell gets choice 1 and so holds getAnswer(). Each other cell reads
      * its own distractor getter.
      */
@@ -1263,44 +1263,44 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         switch (cell1Choice){
             case 1: cell1Answer = questionGenerator.getAnswer();
                     break;
-            case 2: cell1Answer = questionGenerator.getCell1Choice2();
+            case 2: cell1Answer = questionGenerator.getOption1();
                     break;
-            case 3: cell1Answer = questionGenerator.getCell1Choice3();
+            case 3: cell1Answer = questionGenerator.getOption2();
                     break;
-            default: cell1Answer = questionGenerator.getCell1Choice4();
+            default: cell1Answer = questionGenerator.getOption3();
                      break;
         }
         switch (cell2Choice){
             case 1: cell2Answer = questionGenerator.getAnswer();
                     break;
-            case 2: cell2Answer = questionGenerator.getCell2Choice2();
+            case 2: cell2Answer = questionGenerator.getOption4();
                     break;
-            case 3: cell2Answer = questionGenerator.getCell2Choice3();
+            case 3: cell2Answer = questionGenerator.getOption5();
                     break;
-            default: cell2Answer = questionGenerator.getCell2Choice4();
+            default: cell2Answer = questionGenerator.getOption6();
                      break;
         }
         switch (cell3Choice){
             case 1: cell3Answer = questionGenerator.getAnswer();
                     break;
-            case 2: cell3Answer = questionGenerator.getCell3Choice2();
+            case 2: cell3Answer = questionGenerator.getOption7();
                     break;
-            case 3: cell3Answer = questionGenerator.getCell3Choice3();
+            case 3: cell3Answer = questionGenerator.getOption8();
                     break;
-            default: cell3Answer = questionGenerator.getCell3Choice4();
+            default: cell3Answer = questionGenerator.getOption9();
                      break;
         }
         switch (cell4Choice){
             case 1: cell4Answer = questionGenerator.getAnswer();
                     break;
-            case 2: cell4Answer = questionGenerator.getCell4Choice2();
+            case 2: cell4Answer = questionGenerator.getOption10();
                     break;
-            case 3: cell4Answer = questionGenerator.getCell4Choice3();
+            case 3: cell4Answer = questionGenerator.getOption11();
                     break;
-            default: cell4Answer = questionGenerator.getCell4Choice4();
+            default: cell4Answer = questionGenerator.getOption12();
                      break;
         }
-        questionText = questionGenerator.getQuestionText();
+        questionText = questionGenerator.getExpression();
     }
     
     int cell1Choice, cell2Choice, cell3Choice, cell4Choice;
@@ -1312,7 +1312,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
      * cell4Choice = 2.
      */
     @Override
-    public void shuffleAnswerPositions(){
+    public void pickChoices(){
         // select where the answer will go
         Random generator = new Random();
         cell1Choice = generator.nextInt(4) + 1;
@@ -1438,7 +1438,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
   	 * 5, streak 6.
   	 */
   	@Override
-  	public boolean isOldStreakBusted(){
+  	public boolean isJustPastRecord(){
     	if ((currentStreak12 == (recordStreak + 1))){
     				return true;
     			} else {
@@ -1453,7 +1453,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
      * 7 and 8 each store the new value.
      */
     public void announceStreakStatus(){
-    	if (isOldStreakBusted()){
+    	if (isJustPastRecord()){
     		showStreakToast("Old Streak Busted!\n" +
     	    	    Integer.toString(recordStreak) + "+", 1);
     	}
@@ -1810,32 +1810,32 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     }
     
     public void showSolutionValues() {
-        ((TextView) findViewById(ViewIds.solutionStep0)).setText(solver.getStepText0());
-        ((TextView) findViewById(ViewIds.solutionStep1)).setText(solver.getStepText1());
-        ((TextView) findViewById(ViewIds.solutionStep2)).setText(solver.getStepText2());
-        ((TextView) findViewById(ViewIds.solutionStep3)).setText(solver.getStepText3());
-        ((TextView) findViewById(ViewIds.solutionStep4)).setText(solver.getStepText4());
-        ((TextView) findViewById(ViewIds.solutionStep5)).setText(solver.getStepText5());
-        ((TextView) findViewById(ViewIds.solutionStep6)).setText(solver.getStepText6());
-        ((TextView) findViewById(ViewIds.solutionStep7)).setText(solver.getStepText7());
-        ((TextView) findViewById(ViewIds.solutionStep8)).setText(solver.getStepText8());
-        ((TextView) findViewById(ViewIds.solutionStep9)).setText(solver.getStepText9());
+        ((TextView) findViewById(ViewIds.solutionStep0)).setText(solver.getProblem());
+        ((TextView) findViewById(ViewIds.solutionStep1)).setText(solver.getStepTitle());
+        ((TextView) findViewById(ViewIds.solutionStep2)).setText(solver.getExplanation1());
+        ((TextView) findViewById(ViewIds.solutionStep3)).setText(solver.getExplanation2());
+        ((TextView) findViewById(ViewIds.solutionStep4)).setText(solver.getExplanation3());
+        ((TextView) findViewById(ViewIds.solutionStep5)).setText(solver.getExplanation4());
+        ((TextView) findViewById(ViewIds.solutionStep6)).setText(solver.getExplanation5());
+        ((TextView) findViewById(ViewIds.solutionStep7)).setText(solver.getExplanation6());
+        ((TextView) findViewById(ViewIds.solutionStep8)).setText(solver.getExplanation7());
+        ((TextView) findViewById(ViewIds.solutionStep9)).setText(solver.getExplanation8());
     }
     
     /**
      * A long buzz for a wrong answer and a short one for a correct answer.
      */
     private void playWrongFeedback(){
-        if (settings.isSoundEnabled()){playWrongSound();
-        }if (settings.isVibrationEnabled()){
+        if (settings.isSoundPraiseOn()){playWrongSound();
+        }if (settings.isVibrationOn()){
         vibrate11(longVibrateMillis);
         }
     }
 
     private void playCorrectFeedback(){
-        if (settings.isSoundEnabled()){playCorrectSound();
+        if (settings.isSoundPraiseOn()){playCorrectSound();
         }
-        if (settings.isVibrationEnabled()){
+        if (settings.isVibrationOn()){
         vibrate11(shortVibrateMillis);
         }
     }

@@ -117,8 +117,8 @@ implements FragSmartBanner2.BannerHost {
 		startInterstitial();
 
 		// Initialize banners in fragments
-		bannerFragment = (FragSmartBanner2) E()
-				.c(ViewIds.k2);
+		bannerFragment = (FragSmartBanner2) getSupportFragmentManager()
+				.findFragmentById(ViewIds.k2);
 
 		applyWindowColors();
 		bindViews();
@@ -845,9 +845,9 @@ implements FragSmartBanner2.BannerHost {
 		switch (choice4){
 
 		case 1: option4Value = choices.getValue(); break;
-		case 2: option4Value = choices.getSlotFourNearbyFirst(); break;
-		case 3: option4Value = choices.getSlotFourNearbySecond(); break;
-		default: option4Value = choices.getSlotFourNearbyThird(); break;
+		case 2: option4Value = choices.getNearbyP(); break;
+		case 3: option4Value = choices.getNearbyQ(); break;
+		default: option4Value = choices.getNearbyR(); break;
 
 		}
 
@@ -1744,7 +1744,7 @@ implements FragSmartBanner2.BannerHost {
 		solutionSteps.setWorkingText(question.getText1());
 		solutionSteps.setNumerator1(question.getNumerator1());
 		solutionSteps.setDenominator1(question.getExponent1());
-		solutionSteps.setDisplay(question.getDisplay());
+		solutionSteps.setAnswerText(question.getDisplay());
 		solutionSteps.describeRadical();
 		// The step count comes from the current problem's description, so it is recomputed on
 		// every tap before the step is compared.
@@ -1874,7 +1874,7 @@ implements FragSmartBanner2.BannerHost {
 					question.getNumerator1()));
 			question.setExponent1(savedInstanceState.getInt("2",
 					question.getExponent1()));
-			question.setBaseValueDisplay(savedInstanceState.getInt("3",
+			question.setAndShowBaseValue(savedInstanceState.getInt("3",
 					question.getBaseValue()));
 			question.setText1(savedInstanceState.getString("key20"));
 
