@@ -4,4 +4,21 @@ package app.practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F07 {
+    public static int buttonActive = R.drawable.button_active;
+    public static int buttonNextActive = R.drawable.button_next_active;
+    public static int cellCorrect = R.drawable.cell_correct;
+    public static int cellDefault = R.drawable.cell_default;
+    public static int cellWrong = R.drawable.cell_wrong;
+    public static int iconContract = R.drawable.icon_contract;
+    public static int iconExpand = R.drawable.icon_expand;
+    public static int iconSessionActive = R.drawable.icon_session_active;
+    public static int iconSessionOff = R.drawable.icon_session_off;
+    public static int iconSessionStarted = R.drawable.icon_session_started;
+    public static int iconSolution = R.drawable.icon_solution;
+    public static int iconSolutionEnd = R.drawable.icon_solution_end;
+    public static int iconSolutionStep = R.drawable.icon_solution_step;
+    public static int iconTimerRunning = R.drawable.icon_timer_running;
+    public static int iconTimerStart = R.drawable.icon_timer_start;
+    public static int iconTimerStop = R.drawable.icon_timer_stop;
+    public static int iconTimerStopped = R.drawable.icon_timer_stopped;
 }

@@ -328,11 +328,11 @@ public class PracticeConvertDecimalToFraction extends StreakActivity implements 
 		if (savedInstanceState != null) {
 			initialTotal = savedInstanceState.getInt("initialtotal", initialTotal);
 			
-			// The shown numerator and denominator are restored from the same keys "1" and "2" as
-			// the reduced ones. A key left out because its value was zero at save time falls back
-			// to the value problem already holds.
-			problem.setShownNumerator(savedInstanceState.getInt("1", problem.getReducedNumerator()));
-			problem.setShownDenominator(savedInstanceState.getInt("2", problem.getReducedDenominator()));
+			// The shown numerator and denominator come back from "key20" and "key21", the reduced
+			// ones from "1" and "2". A key left out because its value was zero at save time falls
+			// back to the value problem already holds.
+			problem.setShownNumerator(savedInstanceState.getInt("key20", problem.getShownNumerator()));
+			problem.setShownDenominator(savedInstanceState.getInt("key21", problem.getShownDenominator()));
 			
 			problem.setText(savedInstanceState.getString("key22"));
 			problem.setKind(savedInstanceState.getInt("key23", problem.getKind()));
