@@ -8,4 +8,11 @@ public abstract class ResourceGroup7F0C {
     public static int disabled = R.color.disabled;
     public static int timerActive = R.color.timerActive;
     public static int timerIdle = R.color.timerIdle;
+    public static int streakStatusBar = R.color.streakStatusBar;
+    public static int streakNavigationBar = R.color.streakNavigationBar;
+    public static int summariesTitleBackground = R.color.summariesTitleBackground;
+    public static int summariesStatusBar = R.color.summariesStatusBar;
+    public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
+    public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
+    public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
 }
