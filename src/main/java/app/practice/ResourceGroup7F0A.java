@@ -55,7 +55,6 @@ public abstract class ResourceGroup7F0A {
     public static int timerRecordScroll = R.id.timerRecordScroll;
     public static int timerRunningIcon = R.id.timerRunningIcon;
     public static int timerStartStop = R.id.timerStartStop;
-    public static int titleText = R.id.titleText;
     public static int totalMessage = R.id.totalMessage;
     public static int totalText = R.id.totalText;
     public static int wrongMark1 = R.id.wrongMark1;
