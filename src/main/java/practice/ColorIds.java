@@ -8,4 +8,6 @@ public abstract class ColorIds {
     public static int disabledButton = R.color.disabledButton;
     public static int timerActive = R.color.timerActive;
     public static int timerIdle = R.color.timerIdle;
+    public static int buttonDisabled = R.color.buttonDisabled;
+    public static int timerDefault = R.color.timerDefault;
 }

@@ -21,4 +21,14 @@ public abstract class DrawableIds {
     public static int timerOnIcon = R.drawable.timer_on_icon;
     public static int timerRunningIcon = R.drawable.timer_running_icon;
     public static int timerStoppedIcon = R.drawable.timer_stopped_icon;
+    public static int answerCellBackground = R.drawable.answer_cell_background;
+    public static int correctCellBackground = R.drawable.correct_cell_background;
+    public static int iconContract = R.drawable.icon_contract;
+    public static int iconExpand = R.drawable.icon_expand;
+    public static int nextButtonBackground = R.drawable.next_button_background;
+    public static int sessionInProgressIcon = R.drawable.session_in_progress_icon;
+    public static int sessionStartedIcon = R.drawable.session_started_icon;
+    public static int solutionDoneIcon = R.drawable.solution_done_icon;
+    public static int solutionNextIcon = R.drawable.solution_next_icon;
+    public static int wrongCellBackground = R.drawable.wrong_cell_background;
 }

@@ -5,4 +5,5 @@ package practice;
  */
 public abstract class LayoutIds {
     public static int practiceComparisons = R.layout.practice_comparisons;
+    public static int activityPracticePosNeg = R.layout.activity_practice_pos_neg;
 }

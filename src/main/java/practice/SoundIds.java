@@ -7,4 +7,7 @@ public abstract class SoundIds {
     public static int correctAnswer = R.raw.correct_answer;
     public static int neutral = R.raw.neutral;
     public static int wrongAnswer = R.raw.wrong_answer;
+    public static int downpop = R.raw.downpop;
+    public static int dual_descend = R.raw.dual_descend;
+    public static int quickpop = R.raw.quickpop;
 }
