@@ -10,4 +10,8 @@ public abstract class ColorIds {
     public static int timerIdle = R.color.timerIdle;
     public static int buttonDisabled = R.color.buttonDisabled;
     public static int timerDefault = R.color.timerDefault;
+    public static int b = R.color.b;
+    public static int h = R.color.h;
+    public static int n = R.color.n;
+    public static int u = R.color.u;
 }

@@ -31,4 +31,21 @@ public abstract class DrawableIds {
     public static int solutionDoneIcon = R.drawable.solution_done_icon;
     public static int solutionNextIcon = R.drawable.solution_next_icon;
     public static int wrongCellBackground = R.drawable.wrong_cell_background;
+    public static int Q1 = R.drawable.capital_q1;
+    public static int R1 = R.drawable.capital_r1;
+    public static int S1 = R.drawable.capital_s1;
+    public static int c = R.drawable.c;
+    public static int d = R.drawable.d;
+    public static int h1 = R.drawable.h1;
+    public static int i1 = R.drawable.i1;
+    public static int k1 = R.drawable.k1;
+    public static int l1 = R.drawable.l1;
+    public static int m1 = R.drawable.m1;
+    public static int n1 = R.drawable.n1;
+    public static int o1 = R.drawable.o1;
+    public static int r1 = R.drawable.r1;
+    public static int s1 = R.drawable.s1;
+    public static int t1 = R.drawable.t1;
+    public static int u1 = R.drawable.u1;
+    public static int v1 = R.drawable.v1;
 }

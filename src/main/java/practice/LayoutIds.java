@@ -6,4 +6,5 @@ package practice;
 public abstract class LayoutIds {
     public static int practiceComparisons = R.layout.practice_comparisons;
     public static int activityPracticePosNeg = R.layout.activity_practice_pos_neg;
+    public static int v = R.layout.v;
 }

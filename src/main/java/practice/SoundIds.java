@@ -10,4 +10,7 @@ public abstract class SoundIds {
     public static int downpop = R.raw.downpop;
     public static int dual_descend = R.raw.dual_descend;
     public static int quickpop = R.raw.quickpop;
+    public static int a = R.raw.a;
+    public static int b = R.raw.b;
+    public static int c = R.raw.c;
 }
