@@ -14,4 +14,9 @@ public abstract class ColorIds {
     public static int h = R.color.h;
     public static int n = R.color.n;
     public static int u = R.color.u;
+    public static int header_background = R.color.header_background;
+    public static int status_bar = R.color.status_bar;
+    public static int statusBar = R.color.statusBar;
+    public static int navigationBar = R.color.navigationBar;
+    public static int nextDisabledBackground = R.color.nextDisabledBackground;
 }

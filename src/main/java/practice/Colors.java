@@ -4,6 +4,7 @@ package practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Colors {
+    public static int grey_rectangle = R.color.grey_rectangle;
     public static int colorPrimaryDarkPink = R.color.colorPrimaryDarkPink;
     public static int colorPrimaryDarkGreen = R.color.colorPrimaryDarkGreen;
     public static int blackish = R.color.blackish;

@@ -13,4 +13,7 @@ public abstract class SoundIds {
     public static int a = R.raw.a;
     public static int b = R.raw.b;
     public static int c = R.raw.c;
+    public static int incorrect = R.raw.incorrect;
+    public static int correct = R.raw.correct;
+    public static int click = R.raw.click;
 }

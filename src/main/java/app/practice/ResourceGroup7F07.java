@@ -21,6 +21,13 @@ public abstract class ResourceGroup7F07 {
     public static int iconTimerStart = R.drawable.icon_timer_start;
     public static int iconTimerStop = R.drawable.icon_timer_stop;
     public static int iconTimerStopped = R.drawable.icon_timer_stopped;
+    public static int ic_timer_black_24dp = R.drawable.ic_timer_black_24dp;
+    public static int ic_timer_off_black_24dp = R.drawable.ic_timer_off_black_24dp;
+    public static int ic_receipt_black_24dp = R.drawable.ic_receipt_black_24dp;
+    public static int ic_receipt_green_24dp = R.drawable.ic_receipt_green_24dp;
+    public static int ic_receipt_white_24dp = R.drawable.ic_receipt_white_24dp;
+    public static int iconComplete = R.drawable.icon_complete;
+    public static int iconLocked = R.drawable.icon_locked;
     public static int promoIcon1 = R.drawable.promo_icon_1;
     public static int promoIcon2 = R.drawable.promo_icon_2;
     public static int promoIcon3 = R.drawable.promo_icon_3;

@@ -8,6 +8,9 @@ public abstract class ResourceGroup7F0C {
     public static int disabled = R.color.disabled;
     public static int timerActive = R.color.timerActive;
     public static int timerIdle = R.color.timerIdle;
+    public static int darkYellow = R.color.darkYellow;
+    public static int VioletRed = R.color.VioletRed;
+    public static int blue = R.color.blue;
     public static int streakStatusBar = R.color.streakStatusBar;
     public static int streakNavigationBar = R.color.streakNavigationBar;
     public static int summariesTitleBackground = R.color.summariesTitleBackground;

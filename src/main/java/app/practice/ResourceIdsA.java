@@ -80,6 +80,8 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int fragment_practice_timer = R.layout.fragment_practice_timer;
+    public static int fragment_progress_table = R.layout.fragment_progress_table;
     public static int fragment_smart_banner = R.layout.fragment_smart_banner;
     public static int menuLayout = R.layout.menu_layout;
     public static int summaryListItem = R.layout.summary_list_item;
