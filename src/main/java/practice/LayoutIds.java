@@ -5,6 +5,8 @@ package practice;
  */
 public abstract class LayoutIds {
     public static int practiceComparisons = R.layout.practice_comparisons;
+    public static int activityPracticePosNeg = R.layout.activity_practice_pos_neg;
+    public static int v = R.layout.v;
     public static int fragPracticeAnswerCells = R.layout.frag_practice_answer_cells;
     public static int fragPracticeIconsBar = R.layout.frag_practice_icons_bar;
     public static int fragPracticeSolutionWindow = R.layout.frag_practice_solution_window;

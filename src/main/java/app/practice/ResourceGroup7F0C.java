@@ -4,6 +4,10 @@ package app.practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0C {
+    public static int betterTime = R.color.betterTime;
+    public static int disabled = R.color.disabled;
+    public static int timerActive = R.color.timerActive;
+    public static int timerIdle = R.color.timerIdle;
     public static int darkYellow = R.color.darkYellow;
     public static int VioletRed = R.color.VioletRed;
     public static int blue = R.color.blue;
@@ -17,5 +21,4 @@ public abstract class ResourceGroup7F0C {
     public static int disabledBackground = R.color.disabledBackground;
     public static int timerHighlight = R.color.timerHighlight;
     public static int timerNormal = R.color.timerNormal;
-    public static int betterTime = R.color.betterTime;
 }
