@@ -12,4 +12,8 @@ public abstract class Colors {
     public static int grey_text = R.color.grey_text;
     public static int colorPrimaryDarkCyan = R.color.colorPrimaryDarkCyan;
     public static int colorNavigationBarSummaries = R.color.colorNavigationBarSummaries;
+    public static int disabledBackground = R.color.disabledBackground;
+    public static int timerStreakHighlight = R.color.timerStreakHighlight;
+    public static int timerStreakNormal = R.color.timerStreakNormal;
+    public static int betterTimeBackground = R.color.betterTimeBackground;
 }

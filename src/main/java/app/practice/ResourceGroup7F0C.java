@@ -6,6 +6,10 @@ package app.practice;
 public abstract class ResourceGroup7F0C {
     public static int unlockablesNavigationBar = R.color.unlockablesNavigationBar;
     public static int unlockablesStatusBar = R.color.unlockablesStatusBar;
+    public static int betterTime = R.color.betterTime;
+    public static int disabled = R.color.disabled;
+    public static int timerActive = R.color.timerActive;
+    public static int timerIdle = R.color.timerIdle;
     public static int darkYellow = R.color.darkYellow;
     public static int VioletRed = R.color.VioletRed;
     public static int blue = R.color.blue;
@@ -16,4 +20,7 @@ public abstract class ResourceGroup7F0C {
     public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
     public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
     public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
+    public static int disabledBackground = R.color.disabledBackground;
+    public static int timerHighlight = R.color.timerHighlight;
+    public static int timerNormal = R.color.timerNormal;
 }
