@@ -4,6 +4,8 @@ package practice;
  * Resource ids (string) copied from the generated R class, in reassignable static fields.
  */
 public abstract class Strings {
+    public static int instruction = R.string.instruction;
+    public static int question = R.string.question;
     public static int no_vibration_support = R.string.no_vibration_support;
     public static int messageOne = R.string.messageOne;
     public static int messageTwo = R.string.messageTwo;
