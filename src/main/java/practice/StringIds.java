@@ -95,14 +95,12 @@ public abstract class StringIds {
     public static int level89 = R.string.level89;
     public static int level983 = R.string.level983;
     public static int levelBelow12 = R.string.levelBelow12;
-    public static int shareChooserTitle = R.string.shareChooserTitle;
     public static int shareCorrectPrefix = R.string.shareCorrectPrefix;
     public static int shareGameName = R.string.shareGameName;
     public static int shareGradePrefix = R.string.shareGradePrefix;
     public static int shareIntro = R.string.shareIntro;
     public static int shareOutro = R.string.shareOutro;
     public static int sharePercentPrefix = R.string.sharePercentPrefix;
-    public static int shareSubject = R.string.shareSubject;
     public static int shareTotalPrefix = R.string.shareTotalPrefix;
     public static int addPosNegName = R.string.addPosNegName;
     public static int addPosNegShareName = R.string.addPosNegShareName;
