@@ -55,7 +55,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     {
         ImageView badgeView = (ImageView) child.findViewById(ResourceGroup7F0A.badgeImage);
         PreferenceStore prefStore = new PreferenceStore(activity);
-        if(((Object)(getGroup(groupPosition))).toString().equals(context.getString(ResourceIds.badgeGroupName)) && childPosition == 0 && !prefStore.isBadgeSeen() && !suppressBadge)
+        if(((Object)(getGroup(groupPosition))).toString().equals(context.getString(ResourceIds.badgeGroupName)) && childPosition == 0 && !prefStore.isOofOParenthesesUnlocked() && !suppressBadge)
         {
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setImageResource(ResourceGroup7F07.badgeIcon);

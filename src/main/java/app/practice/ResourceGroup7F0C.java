@@ -4,4 +4,11 @@ package app.practice;
  * Resource ids (color) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0C {
+    public static int learnTitleBackground = R.color.learnTitleBackground;
+    public static int learnStatusBar = R.color.learnStatusBar;
+    public static int learnNavigationBar = R.color.learnNavigationBar;
+    public static int aboutHeaderColor = R.color.aboutHeaderColor;
+    public static int aboutRootColor = R.color.aboutRootColor;
+    public static int defaultStatusBarColor = R.color.defaultStatusBarColor;
+    public static int defaultNavigationBarColor = R.color.defaultNavigationBarColor;
 }

@@ -80,4 +80,11 @@ public abstract class ResourceIdsA
 
     public static int resIdLowerZ = R.id.bottomZ;
 
+    public static int learnAreaLayout = R.layout.learn_area;
+    public static int topicButtonItem = R.layout.topic_button_item;
+    public static int topicImageItem = R.layout.topic_image_item;
+    public static int topicTextItem = R.layout.topic_text_item;
+    public static int fragmentTopic = R.layout.fragment_topic;
+    public static int menuChildLayout = R.layout.menu_child;
+    public static int menuGroupLayout = R.layout.menu_group;
 }

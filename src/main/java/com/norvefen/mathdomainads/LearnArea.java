@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import app.practice.ResourceGroup7F0A;
  * 6.
  */
 public class LearnArea extends FragmentActivity implements FragSmartBanner2.BannerHost, ViewPager.OnPageChangeListener, TopicFragment.TopicClickListener, OnClickListener {
-   class PageAdapter extends k_2 {
+   class PageAdapter extends FragmentPagerAdapter {
       public PageAdapter(FragmentManager manager) {
          super(manager, 1);
       }
@@ -313,13 +313,13 @@ public class LearnArea extends FragmentActivity implements FragSmartBanner2.Bann
          if (this.adController != null) {
             this.adController.onAdTrigger(trigger);
          }
-      } else if (this.preferenceStore.getAdFrequency() >= 9) {
+      } else if (this.preferenceStore.getShowEventCounter() >= 9) {
          ++this.actionCounter;
          if (this.actionCounter >= 2) {
             this.awaitingResult = false;
             this.actionCounter = 0;
          }
-      } else if (this.preferenceStore.getAdFrequency() >= 7 && trigger >= 2) {
+      } else if (this.preferenceStore.getShowEventCounter() >= 7 && trigger >= 2) {
          this.awaitingResult = false;
       } else {
          this.awaitingResult = false;
@@ -443,36 +443,36 @@ public class LearnArea extends FragmentActivity implements FragSmartBanner2.Bann
       this.pageSeven = new TopicFragment();
       this.pageEight = new TopicFragment();
       Bundle args1 = new Bundle();
-      args1.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args1.putInt(AppPreferences.ARG_PAGE_INDEX, 0);
+      args1.putString(AppPreferences.learnAreaKey, this.areaId);
+      args1.putInt(AppPreferences.learnTopicKey, 0);
       this.pageOne.setArguments(args1);
       Bundle args2 = new Bundle();
-      args2.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args2.putInt(AppPreferences.ARG_PAGE_INDEX, 1);
+      args2.putString(AppPreferences.learnAreaKey, this.areaId);
+      args2.putInt(AppPreferences.learnTopicKey, 1);
       this.pageTwo.setArguments(args2);
       Bundle args3 = new Bundle();
-      args3.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args3.putInt(AppPreferences.ARG_PAGE_INDEX, 2);
+      args3.putString(AppPreferences.learnAreaKey, this.areaId);
+      args3.putInt(AppPreferences.learnTopicKey, 2);
       this.pageThree.setArguments(args3);
       Bundle args4 = new Bundle();
-      args4.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args4.putInt(AppPreferences.ARG_PAGE_INDEX, 3);
+      args4.putString(AppPreferences.learnAreaKey, this.areaId);
+      args4.putInt(AppPreferences.learnTopicKey, 3);
       this.pageFour.setArguments(args4);
       Bundle args5 = new Bundle();
-      args5.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args5.putInt(AppPreferences.ARG_PAGE_INDEX, 4);
+      args5.putString(AppPreferences.learnAreaKey, this.areaId);
+      args5.putInt(AppPreferences.learnTopicKey, 4);
       this.pageFive.setArguments(args5);
       Bundle args6 = new Bundle();
-      args6.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args6.putInt(AppPreferences.ARG_PAGE_INDEX, 5);
+      args6.putString(AppPreferences.learnAreaKey, this.areaId);
+      args6.putInt(AppPreferences.learnTopicKey, 5);
       this.pageSix.setArguments(args6);
       Bundle args7 = new Bundle();
-      args7.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args7.putInt(AppPreferences.ARG_PAGE_INDEX, 6);
+      args7.putString(AppPreferences.learnAreaKey, this.areaId);
+      args7.putInt(AppPreferences.learnTopicKey, 6);
       this.pageSeven.setArguments(args7);
       Bundle args8 = new Bundle();
-      args8.putString(AppPreferences.ARG_AREA_ID, this.areaId);
-      args8.putInt(AppPreferences.ARG_PAGE_INDEX, 7);
+      args8.putString(AppPreferences.learnAreaKey, this.areaId);
+      args8.putInt(AppPreferences.learnTopicKey, 7);
       this.pageEight.setArguments(args8);
    }
 

@@ -33,12 +33,12 @@ import app.practice.ResourceGroup7F0C;
 import app.practice.ResourceIds;
 import app.practice.ResourceIdsA;
 
-import billing.BillingStateListener;
-import billing.ConsumeListener;
-import billing.ConsumeParams;
-import billing.PurchaseQueryListener;
-import billing.PurchaseQueryParams;
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Menu screen with three expandable lists: two topic packages and a learn list. The learn list's
@@ -65,13 +65,13 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 	
 	// Acknowledges the purchase; the response code is read but not acted on
 	private void acknowledgePurchase(Purchase purchase) {
-	    ConsumeParams consumeParams = ConsumeParams.newBuilder()
+	    AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder()
 	            .setPurchaseToken(purchase.getPurchaseToken())
 	            .build();
 	
-	    ConsumeListener listener = new ConsumeListener() {
+	    AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
 	        @Override
-	        public void onConsumeResponse(BillingResult billingResult1) {
+	        public void onAcknowledgePurchaseResponse(BillingResult billingResult1) {
 	            billingResult1.getResponseCode();
 	        }
 	
@@ -240,10 +240,10 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 		if (this.billingClient != null && this.billingClient.isReady()) {
 			// A local copy lets the anonymous listener reach the activity for runOnUiThread.
 			Activity parentActivity = this;
-			this.billingClient.queryPurchasesAsync(PurchaseQueryParams.newBuilder()
+			this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
 				        .setProductType(BillingClient.ProductType.INAPP)
 				        .build(),
-				    new PurchaseQueryListener() {
+				    new PurchasesResponseListener() {
 				        @Override
 				        public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
 				        	// The result is handed to the UI thread because handlePurchases ends
@@ -264,7 +264,7 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 	 * locked until they reach PURCHASED.
 	 */
 	private void setupBillingClient() {
-				PurchaseUpdateListener listener = new PurchaseUpdateListener() {
+				PurchasesUpdatedListener listener = new PurchasesUpdatedListener() {
 					@Override
 					public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 						// Owned purchases are checked through queryInAppPurchases after connecting.
@@ -297,11 +297,11 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 				    	    		// opening the area.
 				    	    		if (premiumChecker.isEligible()) {
 				    	    			UnlockNowDialog unlockDialog= new UnlockNowDialog();  
-						    	    	unlockDialog.G1(getSupportFragmentManager(), "DialogUnlockNow");
+						    	    	unlockDialog.show(getSupportFragmentManager(), "DialogUnlockNow");
 				    	    		}
 				    	    		else {
 				    	    			InfoDialogFragment infoDialog = new InfoDialogFragment();
-						    	    	infoDialog.G1(getSupportFragmentManager(), "DialogUnlock");
+						    	    	infoDialog.show(getSupportFragmentManager(), "DialogUnlock");
 				    	    		}
 				    	    		return false;
 								}
@@ -325,7 +325,7 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 		if (this.billingClient != null) {
 			// Only an OK setup result queries purchases. Any other result, or a disconnect, leaves
 			// package1Purchased at its restored or default value.
-			this.billingClient.startConnection(new BillingStateListener() {
+			this.billingClient.startConnection(new BillingClientStateListener() {
 				@Override
 				public void onBillingServiceDisconnected() {
 					// No reconnection is attempted.
