@@ -11,4 +11,6 @@ public abstract class ResourceGroup7F0C {
     public static int aboutRootColor = R.color.aboutRootColor;
     public static int defaultStatusBarColor = R.color.defaultStatusBarColor;
     public static int defaultNavigationBarColor = R.color.defaultNavigationBarColor;
+    public static int summariesTitleBackground = R.color.summariesTitleBackground;
+    public static int summariesStatusBar = R.color.summariesStatusBar;
 }

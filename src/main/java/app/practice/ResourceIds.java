@@ -1033,4 +1033,5 @@ public abstract class ResourceIds {
     public static int titleLastListed3 = R.string.titleLastListed3;
     public static int titleLastListedOther = R.string.titleLastListedOther;
     public static int badgeGroupName = R.string.badgeGroupName;
+    public static int summariesMenuTitle = R.string.summariesMenuTitle;
 }

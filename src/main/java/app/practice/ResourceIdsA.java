@@ -87,4 +87,6 @@ public abstract class ResourceIdsA
     public static int fragmentTopic = R.layout.fragment_topic;
     public static int menuChildLayout = R.layout.menu_child;
     public static int menuGroupLayout = R.layout.menu_group;
+    public static int menuLayout = R.layout.menu_layout;
+    public static int summaryListItem = R.layout.summary_list_item;
 }
