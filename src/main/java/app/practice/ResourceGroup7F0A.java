@@ -4,7 +4,6 @@ package app.practice;
  * Resource ids (id) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F0A {
-    public static int titleText = R.id.titleText;
     public static int headerLayout = R.id.headerLayout;
     public static int subtitleText = R.id.subtitleText;
     public static int contentLayout = R.id.contentLayout;
@@ -56,4 +55,16 @@ public abstract class ResourceGroup7F0A {
     public static int topicLabel4 = R.id.topicLabel4;
     public static int topicLabel5 = R.id.topicLabel5;
     public static int topicLabel6 = R.id.topicLabel6;
+    public static int topicTab3 = R.id.topicTab3;
+    public static int topicTab4 = R.id.topicTab4;
+    public static int topicTab5 = R.id.topicTab5;
+    public static int topicTab6 = R.id.topicTab6;
+    public static int subtopicMarker1 = R.id.subtopicMarker1;
+    public static int subtopicMarker2 = R.id.subtopicMarker2;
+    public static int subtopicMarker3 = R.id.subtopicMarker3;
+    public static int subtopicMarker4 = R.id.subtopicMarker4;
+    public static int subtopicMarker5 = R.id.subtopicMarker5;
+    public static int subtopicMarker6 = R.id.subtopicMarker6;
+    public static int topicTab1 = R.id.topicTab1;
+    public static int topicTab2 = R.id.topicTab2;
 }
