@@ -113,4 +113,6 @@ public abstract class ResourceGroup7F07 {
     public static int fractions4Question22 = R.drawable.fractions4_question22;
     public static int lastListed1Question1 = R.drawable.last_listed1_question1;
     public static int badgeIcon = R.drawable.badge_icon;
+    public static int iconComplete = R.drawable.icon_complete;
+    public static int iconLocked = R.drawable.icon_locked;
 }

@@ -35,8 +35,12 @@ public abstract class ResourceGroup7F0A {
     public static int posNeg4Answer2 = R.id.posNeg4Answer2;
     public static int posNeg4Answer3 = R.id.posNeg4Answer3;
     public static int badgeImage = R.id.badgeImage;
+    public static int FLAG_INVALID = R.id.passBox;
+    public static int FLAG_VALID = R.id.altBox;
+    public static int FLAG_PARTIAL = R.id.fallbackBox;
     public static int childText = R.id.childText;
     public static int groupText = R.id.groupText;
+    public static int childIcon = R.id.childIcon;
     public static int summaryList = R.id.summaryList;
     public static int signInPanel = R.id.signInPanel;
     public static int menuHomeText = R.id.menuHomeText;
