@@ -71,4 +71,12 @@ public abstract class ResourceGroup7F0A {
     public static int subtopicMarker6 = R.id.subtopicMarker6;
     public static int topicTab1 = R.id.topicTab1;
     public static int topicTab2 = R.id.topicTab2;
+    public static int simpleDialogHeader = R.id.simpleDialogHeader;
+    public static int simpleDialogTitle = R.id.simpleDialogTitle;
+    public static int simpleDialogMessage = R.id.simpleDialogMessage;
+    public static int simpleDialogContent = R.id.simpleDialogContent;
+    public static int simpleDialogClose = R.id.simpleDialogClose;
+    public static int rateMessageText = R.id.rateMessageText;
+    public static int dontShowRow = R.id.dontShowRow;
+    public static int dontShowCheckBox = R.id.dontShowCheckBox;
 }

@@ -13,4 +13,7 @@ public abstract class ResourceGroup7F0C {
     public static int defaultNavigationBarColor = R.color.defaultNavigationBarColor;
     public static int summariesTitleBackground = R.color.summariesTitleBackground;
     public static int summariesStatusBar = R.color.summariesStatusBar;
+    public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
+    public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
+    public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
 }
