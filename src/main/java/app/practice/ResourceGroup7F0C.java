@@ -16,4 +16,6 @@ public abstract class ResourceGroup7F0C {
     public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
     public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
     public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
+    public static int streakStatusBar = R.color.streakStatusBar;
+    public static int streakNavigationBar = R.color.streakNavigationBar;
 }

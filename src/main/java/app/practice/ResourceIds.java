@@ -1358,4 +1358,8 @@ public abstract class ResourceIds {
     public static int simpleDialogTwoMessage = R.string.simpleDialogTwoMessage;
     public static int simpleDialogThreeTitle = R.string.simpleDialogThreeTitle;
     public static int simpleDialogThreeMessage = R.string.simpleDialogThreeMessage;
+    public static int urlPrefix = R.string.urlPrefix;
+    public static int interstitialIdStyleOne = R.string.interstitialIdStyleOne;
+    public static int interstitialIdStyleTwo = R.string.interstitialIdStyleTwo;
+    public static int interstitialIdDefault = R.string.interstitialIdDefault;
 }
