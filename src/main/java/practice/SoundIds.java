@@ -4,6 +4,15 @@ package practice;
  * Resource ids (raw) copied from the generated R class, in reassignable static fields.
  */
 public abstract class SoundIds {
+    public static int correctAnswer = R.raw.correct_answer;
+    public static int neutral = R.raw.neutral;
+    public static int wrongAnswer = R.raw.wrong_answer;
+    public static int downpop = R.raw.downpop;
+    public static int dual_descend = R.raw.dual_descend;
+    public static int quickpop = R.raw.quickpop;
+    public static int a = R.raw.a;
+    public static int b = R.raw.b;
+    public static int c = R.raw.c;
     public static int incorrect = R.raw.incorrect;
     public static int correct = R.raw.correct;
     public static int click = R.raw.click;

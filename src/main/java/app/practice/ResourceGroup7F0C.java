@@ -11,11 +11,18 @@ public abstract class ResourceGroup7F0C {
     public static int aboutRootColor = R.color.aboutRootColor;
     public static int defaultStatusBarColor = R.color.defaultStatusBarColor;
     public static int defaultNavigationBarColor = R.color.defaultNavigationBarColor;
+    public static int betterTime = R.color.betterTime;
+    public static int disabled = R.color.disabled;
+    public static int timerActive = R.color.timerActive;
+    public static int timerIdle = R.color.timerIdle;
+    public static int darkYellow = R.color.darkYellow;
+    public static int VioletRed = R.color.VioletRed;
+    public static int blue = R.color.blue;
+    public static int streakStatusBar = R.color.streakStatusBar;
+    public static int streakNavigationBar = R.color.streakNavigationBar;
     public static int summariesTitleBackground = R.color.summariesTitleBackground;
     public static int summariesStatusBar = R.color.summariesStatusBar;
     public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
     public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
     public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
-    public static int streakStatusBar = R.color.streakStatusBar;
-    public static int streakNavigationBar = R.color.streakNavigationBar;
 }
