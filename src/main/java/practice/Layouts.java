@@ -9,4 +9,5 @@ public abstract class Layouts {
     public static int screen_practice_simplify_noalgebra_console_question = R.layout.screen_practice_simplify_noalgebra_console_question;
     public static int screen_roadmap_settings = R.layout.screen_roadmap_settings;
     public static int screen_practice_summaries = R.layout.screen_practice_summaries;
+    public static int practiceMixedToImproper = R.layout.practice_mixed_to_improper;
 }

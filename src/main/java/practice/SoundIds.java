@@ -16,4 +16,16 @@ public abstract class SoundIds {
     public static int incorrect = R.raw.incorrect;
     public static int correct = R.raw.correct;
     public static int click = R.raw.click;
+    public static int resIdThird = R.raw.res_id_third;
+    public static int resIdFirst = R.raw.res_id_first;
+    public static int resIdSecond = R.raw.res_id_second;
+    public static int wrong = R.raw.wrong;
+    public static int streak = R.raw.streak;
+    public static int ding_wrong = R.raw.ding_wrong;
+    public static int ding_correct = R.raw.ding_correct;
+    public static int ding = R.raw.ding;
+    public static int extra = R.raw.extra;
+    public static int wrongSound = R.raw.wrong_sound;
+    public static int correctSound = R.raw.correct_sound;
+    public static int extraSound = R.raw.extra_sound;
 }

@@ -11,6 +11,8 @@ public abstract class ResourceGroup7F0C {
     public static int aboutRootColor = R.color.aboutRootColor;
     public static int defaultStatusBarColor = R.color.defaultStatusBarColor;
     public static int defaultNavigationBarColor = R.color.defaultNavigationBarColor;
+    public static int unlockablesNavigationBar = R.color.unlockablesNavigationBar;
+    public static int unlockablesStatusBar = R.color.unlockablesStatusBar;
     public static int betterTime = R.color.betterTime;
     public static int disabled = R.color.disabled;
     public static int timerActive = R.color.timerActive;
@@ -25,4 +27,7 @@ public abstract class ResourceGroup7F0C {
     public static int simpleDialogOneColor = R.color.simpleDialogOneColor;
     public static int simpleDialogTwoColor = R.color.simpleDialogTwoColor;
     public static int simpleDialogThreeColor = R.color.simpleDialogThreeColor;
+    public static int disabledBackground = R.color.disabledBackground;
+    public static int timerHighlight = R.color.timerHighlight;
+    public static int timerNormal = R.color.timerNormal;
 }

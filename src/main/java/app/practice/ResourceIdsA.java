@@ -87,6 +87,7 @@ public abstract class ResourceIdsA
     public static int fragmentTopic = R.layout.fragment_topic;
     public static int menuChildLayout = R.layout.menu_child;
     public static int menuGroupLayout = R.layout.menu_group;
+    public static int activityUnlockablesArea = R.layout.activity_unlockables_area;
     public static int fragment_practice_timer = R.layout.fragment_practice_timer;
     public static int fragment_progress_table = R.layout.fragment_progress_table;
     public static int fragment_smart_banner = R.layout.fragment_smart_banner;
