@@ -4,8 +4,6 @@ package app.practice;
  * Resource ids (drawable) copied from the generated R class, in reassignable static fields.
  */
 public abstract class ResourceGroup7F07 {
-    public static int panelHiddenIcon = R.drawable.panel_hidden_icon;
-    public static int panelShownIcon = R.drawable.panel_shown_icon;
     public static int bookmarkOnIcon = R.drawable.bookmark_on_icon;
     public static int bookmarkOffIcon = R.drawable.bookmark_off_icon;
     public static int conversions1Question1 = R.drawable.conversions1_question1;
