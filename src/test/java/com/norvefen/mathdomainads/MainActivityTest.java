@@ -125,6 +125,7 @@ public class MainActivityTest {
         }
         assertNull(click(main, ViewIds.privacyIcon));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 
         intent = click(main, ViewIds.recommendIcon).getParcelableExtra(Intent.EXTRA_INTENT);
