@@ -1,6 +1,7 @@
 package com.norvefen.mathdomainads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ public class MenuSummariesTest {
         MenuSummaries menu = Robolectric.buildActivity(MenuSummaries.class, start).setup().get();
         ListView list = menu.findViewById(app.practice.ResourceGroup7F0A.summaryList);
         assertEquals(View.GONE, menu.findViewById(app.practice.ResourceGroup7F0A.menuHomeText).getVisibility());
+        assertFalse(menu.findViewById(app.practice.ResourceGroup7F0A.topicTab1).isShown());
         assertEquals(10, list.getCount());
 
         shadowOf(list).performItemClick(3);
