@@ -1,45 +1,19 @@
 package com.norvefen.mathdomainads;
 
+import static com.norvefen.mathdomainads.PracticeJobs.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowVibrator;
 
 /** The place value, rounding, exponent and comparison screens, started as the progress area starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class DecimalExponentComparisonScreensTest {
-
-    private static <T extends Activity> T start(Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** Taps a cell whose text is (or, for a wrong answer, is not) the answer; Next until one is. */
     private static void answer(Activity a, int next, int[] cells, int[] texts, Supplier<String> answer,
@@ -57,58 +31,18 @@ public class DecimalExponentComparisonScreensTest {
         throw new AssertionError("no cell to tap");
     }
 
-    /**
-     * Next, a wrong and a right answer with their totals, streak and vibration, the solution, a
-     * session, a timed run, share and settings.
-     */
     private static void playJobs(Activity a, Supplier<String> answer, String key, String streakKey,
                                  int next, int solutionButton, int solutionPanel, int session,
                                  int timerMode, int timerProgress, int correctCount,
                                  int[] cells, int[] texts) {
-        SharedPreferences totals = a.getSharedPreferences("totals", 0);
-        SharedPreferences correct = a.getSharedPreferences("totalCorrect", 0);
-        SharedPreferences streaks = a.getSharedPreferences("currentStreaks", 0);
-        ShadowVibrator vibrator = shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE));
-        assertFalse(a.findViewById(solutionButton).isEnabled());
-
-        a.findViewById(next).performClick();
-        answer(a, next, cells, texts, answer, false);
-        assertEquals(1, totals.getInt(key, 0));
-        assertEquals(0, correct.getInt(key, 0));
-        assertEquals(600, vibrator.getMilliseconds());
-        assertFalse(a.findViewById(cells[0]).isClickable());
-
-        a.findViewById(solutionButton).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(solutionPanel).getVisibility());
-        assertTrue(a.findViewById(solutionButton).performLongClick());
-        a.findViewById(next).performClick();
-        assertEquals(View.GONE, a.findViewById(solutionPanel).getVisibility());
-        answer(a, next, cells, texts, answer, true);
-        assertEquals(2, totals.getInt(key, 0));
-        assertEquals(1, correct.getInt(key, 0));
-        assertEquals(1, streaks.getInt(streakKey, 0));
-        assertEquals(50, vibrator.getMilliseconds());
-
-        a.findViewById(session).performClick();
-        a.findViewById(timerMode).performClick();
-        a.findViewById(next).performClick();
-        answer(a, next, cells, texts, answer, true);
-        assertEquals("1", ((TextView) a.findViewById(correctCount)).getText().toString());
-        assertEquals("1/10", ((TextView) a.findViewById(timerProgress)).getText().toString());
-        assertEquals(2, streaks.getInt(streakKey, 0));
-
-        withText(a.getWindow().getDecorView(), "Share").performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(". Correct: 1, Answered: 1,"));
-        withText(a.getWindow().getDecorView(), "Settings").performClick();
-        assertEquals(SettingsHome.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        PracticeJobs.playJobs(a, right -> answer(a, next, cells, texts, answer, right), key, streakKey,
+                next, solutionButton, solutionPanel, session, timerMode, timerProgress, correctCount,
+                cells[0]);
     }
 
     @Test
     public void placeValueScreenRunsItsJobs() {
-        PracticeBasicsDecimalsIDPlaceValue a = start(PracticeBasicsDecimalsIDPlaceValue.class);
+        PracticeBasicsDecimalsIDPlaceValue a = start(PracticeBasicsDecimalsIDPlaceValue.class, 0);
         playJobs(a, () -> Integer.toString(a.problemGenerator.getSelectedDigit()),
                 "decimalsIDplaceValue", "currentStreakDecimalsIDPlaceValue", R.id.next_button,
                 R.id.solution_button, R.id.solution_scroll_container, R.id.session_icon,
@@ -119,7 +53,7 @@ public class DecimalExponentComparisonScreensTest {
 
     @Test
     public void roundingScreenRunsItsJobs() {
-        PracticeBasicsDecimalsRounding a = start(PracticeBasicsDecimalsRounding.class);
+        PracticeBasicsDecimalsRounding a = start(PracticeBasicsDecimalsRounding.class, 0);
         playJobs(a, () -> a.questionGenerator.getDecimalAnswer(), "decimalsRounding",
                 "currentStreakDecimalsRounding", R.id.button_next, R.id.solution_button,
                 R.id.solution_panel, R.id.practice_new_session_icon, R.id.timer_streak_icon,
@@ -131,7 +65,7 @@ public class DecimalExponentComparisonScreensTest {
 
     @Test
     public void exponentsScreenRunsItsJobs() {
-        PracticeBasicsExponents a = start(PracticeBasicsExponents.class);
+        PracticeBasicsExponents a = start(PracticeBasicsExponents.class, 0);
         playJobs(a, () -> a.problemSource.getDisplay(), "exponents", "currentStreakBasicsExponents",
                 R.id.nextButton, R.id.solutionButton, R.id.solutionScroll, R.id.session_image,
                 R.id.metroIcon, R.id.timerStreakView, R.id.singleCorrect,
@@ -142,7 +76,7 @@ public class DecimalExponentComparisonScreensTest {
     /** Three cells, each judged by the comparison it stands for: left <, middle >, right =. */
     @Test
     public void comparisonsScreenRunsItsJobs() {
-        PracticeComparisons a = start(PracticeComparisons.class);
+        PracticeComparisons a = start(PracticeComparisons.class, 0);
         playJobs(a, () -> a.comparisonModel.getDisplay(), "comparisons", "currentStreakComparisons",
                 R.id.nextButton, R.id.solutionButton, R.id.solutionScroll, R.id.sessionMarker,
                 R.id.timerToggleIcon, R.id.timerCounter, R.id.currentCorrect,
@@ -153,7 +87,7 @@ public class DecimalExponentComparisonScreensTest {
     /** A side shows either its value (with an exponent for powers) or its fraction, never both. */
     @Test
     public void comparisonSideShowsOnlyTheViewsOfItsCategory() {
-        PracticeComparisons a = start(PracticeComparisons.class);
+        PracticeComparisons a = start(PracticeComparisons.class, 0);
         a.comparisonModel.setCategory1(5);
         a.comparisonModel.setNumerator1(3);
         a.comparisonModel.setExponent1(4);
