@@ -4,9 +4,11 @@ import static com.norvefen.mathdomainads.PracticeJobs.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,21 @@ public class FractionScreensTest {
             text += shown(((ViewGroup) view).getChildAt(i));
         }
         return text;
+    }
+
+    /** Every text of the problem's row shows with a width: operands and operator stand side by side. */
+    private static void assertShowsWhole(Activity a, int inRow) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) a.findViewById(inRow)).length() > 0);
+        assertWide((View) a.findViewById(inRow).getParent());
+    }
+
+    private static void assertWide(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).length() > 0) assertTrue(view.getWidth() > 0);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertWide(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Taps the cell that holds the answer, or one that shows something else; Next until one does. */
@@ -70,6 +87,7 @@ public class FractionScreensTest {
                     R.id.solveButton, R.id.solutionScroll, R.id.newSessionIcon, R.id.timerModeIcon,
                     R.id.timerStreakText, R.id.correctText,
                     new int[] {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4});
+            assertShowsWhole(a, R.id.operator);
         }
     }
 
@@ -102,6 +120,7 @@ public class FractionScreensTest {
                 R.id.fraction_lcd_stats_correct,
                 new int[] {R.id.fraction_lcd_cell_1_container, R.id.fraction_lcd_cell_2_container,
                         R.id.fraction_lcd_cell_3_container, R.id.fraction_lcd_cell_4_container});
+        assertShowsWhole(a, R.id.fraction_lcd_symbol);
     }
 
     @Test
@@ -112,6 +131,7 @@ public class FractionScreensTest {
                 R.id.solution_button, R.id.solution_view, R.id.new_session_button, R.id.timer_toggle,
                 R.id.timer_score, R.id.correct_count,
                 new int[] {R.id.cell_a, R.id.cell_b, R.id.cell_c, R.id.cell_d});
+        assertShowsWhole(a, R.id.problem_relation);
     }
 
     @Test
@@ -122,6 +142,7 @@ public class FractionScreensTest {
                 R.id.solutionButton, R.id.solutionScroll, R.id.newSessionIcon, R.id.timerModeIcon,
                 R.id.timerCounter, R.id.correctCount,
                 new int[] {R.id.firstCell, R.id.secondCell, R.id.thirdCell, R.id.fourthCell});
+        assertShowsWhole(a, R.id.relationText);
     }
 
     /** A cell shows 0, n/n, and n/1 results as whole numbers and any other result as a fraction. */

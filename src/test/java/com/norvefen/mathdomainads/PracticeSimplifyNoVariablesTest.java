@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -78,17 +79,24 @@ public class PracticeSimplifyNoVariablesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nextShowsTheExpressionInRowsWithTheExponentRaisedAndOneRightCell() {
         PracticeSimplifyNoVariables s = start();
         ViewGroup rows = s.findViewById(Ids.questionChoiceContainer);
         for (int i = 0; i < 40; i++) {
             s.findViewById(Ids.nextButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(rows.getChildCount() >= 1 && rows.getChildCount() <= 3);
             StringBuilder shown = new StringBuilder();
             for (int r = 0; r < rows.getChildCount(); r++) {
                 View row = rows.getChildAt(r);
                 shown.append(row instanceof TextView ? text(row, Ids.qText)
                         : text(row, Ids.cellText1) + "^" + text(row, Ids.cellText2));
+                if (row instanceof TextView) continue;
+                TextView base = row.findViewById(Ids.cellText1);
+                TextView exponent = row.findViewById(Ids.cellText2);
+                assertTrue(exponent.getWidth() > 0);
+                assertTrue(exponent.getTop() + exponent.getBaseline() < base.getTop() + base.getBaseline());
             }
             assertEquals(s.problemGenerator.getProblemExpression(), shown.toString());
             int right = 0;
