@@ -2,14 +2,20 @@ package com.norvefen.mathdomainads;
 
 import static com.norvefen.mathdomainads.PracticeJobs.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The place value, rounding, exponent and comparison screens, started as the progress area starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,54 @@ public class DecimalExponentComparisonScreensTest {
                 R.id.timerToggleIcon, R.id.timerCounter, R.id.currentCorrect,
                 new int[] {R.id.leftCell, R.id.middleCell, R.id.rightCell},
                 new int[] {R.id.lessThanSign, R.id.greaterThanSign, R.id.equalsSign});
+    }
+
+    private static String texts(Activity a, int[] ids) {
+        String shown = "";
+        for (int id : ids) shown += ((TextView) a.findViewById(id)).getText() + "|";
+        return shown;
+    }
+
+    /**
+     * Recreates the screen over an unanswered problem: the problem and its cells show as before,
+     * and the cell with the answer is judged right.
+     */
+    private static <T extends Activity> void recreateKeepsProblem(Class<T> screen, int next,
+            int[] problem, int[] cells, int[] texts, String key, Function<T, String> answer) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+        controller.get().findViewById(next).performClick();
+        String shown = texts(controller.get(), problem) + texts(controller.get(), texts);
+        T a = controller.recreate().get();
+        assertEquals(shown, texts(a, problem) + texts(a, texts));
+        assertFalse(a.findViewById(next).isClickable());
+        int right = 0;
+        while (!((TextView) a.findViewById(texts[right])).getText().toString().equals(answer.apply(a))) right++;
+        a.findViewById(cells[right]).performClick();
+        assertEquals(1, a.getSharedPreferences("totalCorrect", 0).getInt(key, 0));
+    }
+
+    @Test
+    public void unansweredProblemSurvivesRecreate() {
+        int[] cells = {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4};
+        recreateKeepsProblem(PracticeBasicsDecimalsIDPlaceValue.class, R.id.next_button,
+                new int[] {R.id.decimal_label, R.id.place_value_label}, cells,
+                new int[] {R.id.cell1_value, R.id.cell2_value, R.id.cell3_value, R.id.cell4_value},
+                "decimalsIDplaceValue", a -> Integer.toString(a.problemGenerator.getSelectedDigit()));
+        recreateKeepsProblem(PracticeBasicsDecimalsRounding.class, R.id.button_next,
+                new int[] {R.id.total_label, R.id.to_place_text}, cells,
+                new int[] {R.id.cell_1_textview, R.id.cell_2_textview, R.id.cell_3_textview,
+                        R.id.cell_4_textview},
+                "decimalsRounding", a -> a.questionGenerator.getDecimalAnswer());
+        recreateKeepsProblem(PracticeBasicsExponents.class, R.id.nextButton,
+                new int[] {R.id.record, R.id.solutionCountView1, R.id.rootText, R.id.record2}, cells,
+                new int[] {R.id.cellText1, R.id.cellText2, R.id.cellText3, R.id.cellText4},
+                "exponents", a -> a.problemSource.getDisplay());
+        recreateKeepsProblem(PracticeComparisons.class, R.id.nextButton,
+                new int[] {R.id.secondHintMessage},
+                new int[] {R.id.leftCell, R.id.middleCell, R.id.rightCell},
+                new int[] {R.id.lessThanSign, R.id.greaterThanSign, R.id.equalsSign},
+                "comparisons", a -> a.comparisonModel.getDisplay());
     }
 
     /** A side shows either its value (with an exponent for powers) or its fraction, never both. */
