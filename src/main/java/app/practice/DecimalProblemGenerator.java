@@ -686,8 +686,9 @@ public class DecimalProblemGenerator {
     }
 
     /**
-     * Writes "0." directly instead of wholePart, which matches because randomizeDigits always sets
-     * wholePart to 0. Example at level 2 with digitOne 3 and lowerTail 4: "0.34". A placeLevel of
+     * Writes the whole part directly instead of reading wholePart, which randomizeDigits always
+     * sets to 0, so it is 0 unless a level 1 lowerTail of 10 makes it 1. Example at level 2 with
+     * digitOne 3 and lowerTail 4: "0.34". A placeLevel of
      * 6 leaves lowerBound unchanged.
      */
     public void buildLowerBound() {
@@ -697,27 +698,27 @@ public class DecimalProblemGenerator {
          */
         if (placeLevel == 1) {
             //for ex: 0.4
-            lowerBound = new StringBuilder().append("0.").append(Integer.toString(lowerTail)).toString();
+            lowerBound = new StringBuilder().append(Integer.toString(lowerTail / 10)).append(".").append(Integer.toString(lowerTail % 10)).toString();
         }
 
         if (placeLevel == 2) {
             //for ex: 0.49
-            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(lowerTail)).toString();
+            lowerBound = new StringBuilder().append("0.").append(carried(digitOne, lowerTail)).toString();
         }
 
         if (placeLevel == 3) {
             //for ex: 0.139
-            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(lowerTail)).toString();
+            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(carried(digitTwo, lowerTail)).toString();
         }
 
         if (placeLevel == 4) {
             //for ex: 0.2349
-            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(lowerTail)).toString();
+            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(carried(digitThree, lowerTail)).toString();
         }
 
         if (placeLevel == 5) {
             //for ex: 0.12349
-            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(digitFour)).append(Integer.toString(lowerTail)).toString();
+            lowerBound = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(carried(digitFour, lowerTail)).toString();
         }
     }
 
@@ -732,27 +733,27 @@ public class DecimalProblemGenerator {
          */
         if (placeLevel == 1) {
             //for ex: 0.49
-            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(lowerTail)).append(Integer.toString(digitTwo)).toString();
+            lowerPadded = new StringBuilder().append(Integer.toString(lowerTail / 10)).append(".").append(Integer.toString(lowerTail % 10)).append(Integer.toString(digitTwo)).toString();
         }
 
         if (placeLevel == 2) {
             //for ex: 0.139
-            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(lowerTail)).append(Integer.toString(digitThree)).toString();
+            lowerPadded = new StringBuilder().append("0.").append(carried(digitOne, lowerTail)).append(Integer.toString(digitThree)).toString();
         }
 
         if (placeLevel == 3) {
             //for ex: 0.2349
-            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(lowerTail)).append(Integer.toString(digitFour)).toString();
+            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(carried(digitTwo, lowerTail)).append(Integer.toString(digitFour)).toString();
         }
 
         if (placeLevel == 4) {
             //for ex: 0.12349
-            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(lowerTail)).append(Integer.toString(digitFive)).toString();
+            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(carried(digitThree, lowerTail)).append(Integer.toString(digitFive)).toString();
         }
 
         if (placeLevel == 5) {
             //for ex: 0.123495
-            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(digitFour)).append(Integer.toString(lowerTail)).append(Integer.toString(digitSix)).toString();
+            lowerPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(carried(digitFour, lowerTail)).append(Integer.toString(digitSix)).toString();
         }
 
     }
@@ -800,29 +801,36 @@ public class DecimalProblemGenerator {
          */
         if (placeLevel == 1) {
             //for ex: 0.59
-            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo + 1)).toString();
+            upperPadded = new StringBuilder().append("0.").append(carried(digitOne, digitTwo + 1)).toString();
         }
 
         if (placeLevel == 2) {
             //for ex: 0.509
-            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree + 1)).toString();
+            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(carried(digitTwo, digitThree + 1)).toString();
         }
 
         if (placeLevel == 3) {
             //for ex: 0.1409
-            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(digitFour + 1)).toString();
+            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(carried(digitThree, digitFour + 1)).toString();
         }
 
         if (placeLevel == 4) {
             //for ex: 0.23509
-            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(digitFour)).append(Integer.toString(digitFive + 1)).toString();
+            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(carried(digitFour, digitFive + 1)).toString();
         }
 
         if (placeLevel == 5) {
             //for ex: 0.123509
-            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(digitFour)).append(Integer.toString(digitFive)).append(Integer.toString(digitSix + 1)).toString();
+            upperPadded = new StringBuilder().append("0.").append(Integer.toString(digitOne)).append(Integer.toString(digitTwo)).append(Integer.toString(digitThree)).append(Integer.toString(digitFour)).append(carried(digitFive, digitSix + 1)).toString();
         }
 
+    }
+
+    /**
+     * Writes prev and tail as two digits, moving a tail of 10 into prev as a 0 after prev + 1.
+     */
+    private String carried(int prev, int tail) {
+        return Integer.toString(prev + tail / 10) + Integer.toString(tail % 10);
     }
 
     /**
