@@ -121,9 +121,15 @@ public class MathProblem2 {
 
                     option1 = answer + 2;
                     option2 = sum;
+                    if (option2 == answer)
+                        option2 = answer - 7;
                     option3 = negatedAnswer;
                     option4 = (sum) * (-1);
+                    if (option4 == answer)
+                        option4 = answer - 7;
                     option5 = (option1) * (-1);
+                    if (answer == -1)
+                        option5 = option5 + 5;
 
                     // With an answer of -1, option1 and the negated answer are both 1, so option6
                     // becomes 2 to keep them apart.
@@ -139,6 +145,8 @@ public class MathProblem2 {
                         option8 = (option7) * (-1);
                     else
                         option8 = answer + 9;
+                    if (option8 == answer)
+                        option8 = answer + 9;
                     option9 = (answer + 1) * (-1);
                     option10 = answer + 3;
                     option11 = answer - 1;
@@ -150,9 +158,15 @@ public class MathProblem2 {
 
                         option1 = answer + 2;
                         option2 = sum;
+                        if (option2 == answer)
+                            option2 = answer - 7;
                         option3 = negatedAnswer;
                         option4 = (sum) * -1;
+                        if (option4 == answer)
+                            option4 = answer - 7;
                         option5 = (option1) * -1;
+                        if (answer == -1)
+                            option5 = option5 + 5;
 
                         if (answer == -1)
                             option6 = negatedAnswer + 1;
@@ -163,6 +177,8 @@ public class MathProblem2 {
                         if (option7 != 0)
                             option8 = (option7) * -1;
                         else
+                            option8 = answer + 9;
+                        if (option8 == answer)
                             option8 = answer + 9;
                         option9 = (answer + 1) * -1;
                         option10 = answer + 3;
@@ -213,6 +229,8 @@ public class MathProblem2 {
                         if(option4 == answer)
                             option4 = answer + 2;
                         option5 = (option1) * (-1);
+                        if (answer == -1)
+                            option5 = option5 + 5;
                         if(option5 == 0)
                             option5 = sum;
                         option6 = negatedAnswer;
