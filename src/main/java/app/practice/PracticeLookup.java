@@ -1440,19 +1440,19 @@ public class PracticeLookup {
                 }else if (number == 4) {
                     return ResourceGroup7F07.fractionBasics2Question4;
                 }else if (number == 5) {
-                    return ResourceGroup7F07.fractions2Question5;
+                    return ResourceGroup7F07.fractionBasics2Question5;
                 }else if (number == 6) {
                     return ResourceGroup7F07.fractionBasics2Question6;
                 }else if (number == 7) {
                     return ResourceGroup7F07.fractionBasics2Question7;
                 }else if (number == 8) {
-                    return ResourceGroup7F07.fractionBasics1Question3;
+                    return ResourceGroup7F07.fractionBasics2Question8;
                 }else if (number == 9) {
                     return ResourceGroup7F07.fractionBasics2Question9;
                 } else return 0;
             } else if (section == 3) {
                 if (number == 1) {
-                    return ResourceGroup7F07.fractionBasics2Question1;
+                    return ResourceGroup7F07.fractionBasics3Question1;
                 } else if (number == 2) {
                     return ResourceGroup7F07.fractionBasics3Question2;
                 } else if (number == 3) {

@@ -27,10 +27,12 @@ public abstract class ResourceGroup7F07 {
     public static int fractionBasics2Question2 = R.drawable.fraction_basics2_question2;
     public static int fractionBasics2Question3 = R.drawable.fraction_basics2_question3;
     public static int fractionBasics2Question4 = R.drawable.fraction_basics2_question4;
-    public static int fractions2Question5 = R.drawable.fractions2_question5;
+    public static int fractionBasics2Question5 = R.drawable.fraction_basics2_question5;
     public static int fractionBasics2Question6 = R.drawable.fraction_basics2_question6;
     public static int fractionBasics2Question7 = R.drawable.fraction_basics2_question7;
+    public static int fractionBasics2Question8 = R.drawable.fraction_basics2_question8;
     public static int fractionBasics2Question9 = R.drawable.fraction_basics2_question9;
+    public static int fractionBasics3Question1 = R.drawable.fraction_basics3_question1;
     public static int fractionBasics3Question2 = R.drawable.fraction_basics3_question2;
     public static int fractionBasics3Question3 = R.drawable.fraction_basics3_question3;
     public static int fractionBasics3Question4 = R.drawable.fraction_basics3_question4;
@@ -57,6 +59,7 @@ public abstract class ResourceGroup7F07 {
     public static int fractions2Question2 = R.drawable.fractions2_question2;
     public static int fractions2Question3 = R.drawable.fractions2_question3;
     public static int fractions2Question4 = R.drawable.fractions2_question4;
+    public static int fractions2Question5 = R.drawable.fractions2_question5;
     public static int fractions2Question6 = R.drawable.fractions2_question6;
     public static int fractions2Question7 = R.drawable.fractions2_question7;
     public static int fractions2Question8 = R.drawable.fractions2_question8;
