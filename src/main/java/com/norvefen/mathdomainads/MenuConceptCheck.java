@@ -507,11 +507,11 @@ public class MenuConceptCheck extends FragmentActivity implements UnlockNowDialo
                 return;
         }
 
-        include_roots.setVisibility(View.GONE);
+        include_roots.setVisibility(selectedTopic == 4 ? View.VISIBLE : View.GONE);
 
-        include_max_or_min.setVisibility(View.GONE);
+        include_max_or_min.setVisibility(selectedTopic == 5 ? View.VISIBLE : View.GONE);
 
-        include_domain.setVisibility(View.GONE);
+        include_domain.setVisibility(selectedTopic == 6 ? View.VISIBLE : View.GONE);
     }
 
     public void hideHeaderText(){
