@@ -287,7 +287,7 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 					int groupPosition, int childPosition, long id) {
 			String complexityFactor = (String)((List) learnChildren.get(learnGroups.get(groupPosition))).get(
 						childPosition);
-				      if (complexityFactor == getString(ResourceIds.learnTopic1)){
+				      if (complexityFactor.equals(getString(ResourceIds.learnTopic1))){
 				    	    // Purchasers skip the unlock check. Everyone else needs the stored
 				    	    // unlock for this topic, or the area stays closed.
 				    	    if (package1Purchased == false) {
@@ -661,28 +661,28 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 			// its matching package1Area resource.
 			String complexityFactor = (String)((List) package1Children.get(package1Groups.get(groupPosition))).get(
 						childPosition);
-			      if (complexityFactor == getString(ResourceIds.package1Topic1)){
+			      if (complexityFactor.equals(getString(ResourceIds.package1Topic1))){
                       openLearnArea(ResourceIds.package1Area1);
 						      }
-			      else if (complexityFactor == getString(ResourceIds.package1Topic2)){
+			      else if (complexityFactor.equals(getString(ResourceIds.package1Topic2))){
 					                 openLearnArea(ResourceIds.package1Area2);
 					}
-			      else if (complexityFactor == getString(ResourceIds.package1Topic3)){
+			      else if (complexityFactor.equals(getString(ResourceIds.package1Topic3))){
 					                 openLearnArea(ResourceIds.package1Area3);
 					}
-					else if (complexityFactor == getString(ResourceIds.package1Topic4)){
+					else if (complexityFactor.equals(getString(ResourceIds.package1Topic4))){
 								        openLearnArea(ResourceIds.package1Area4);
 					}
-					else if (complexityFactor == getString(ResourceIds.package1Topic5)){
+					else if (complexityFactor.equals(getString(ResourceIds.package1Topic5))){
 								        openLearnArea(ResourceIds.package1Area5);
 					}
-					else if (complexityFactor == getString(ResourceIds.package1Topic6)){
+					else if (complexityFactor.equals(getString(ResourceIds.package1Topic6))){
 							        openLearnArea(ResourceIds.package1Area6);
 					}
-					else if (complexityFactor == getString(ResourceIds.package1Topic7)){
+					else if (complexityFactor.equals(getString(ResourceIds.package1Topic7))){
 							        openLearnArea(ResourceIds.package1Area7);
 					}
-					else if (complexityFactor == getString(ResourceIds.package1Topic8)){
+					else if (complexityFactor.equals(getString(ResourceIds.package1Topic8))){
 							        openLearnArea(ResourceIds.package1Area8);
 					}
 					return false;
@@ -694,10 +694,10 @@ public class MenuLearn extends FragmentActivity implements UnlockNowDialog.Unloc
 					int groupPosition, int childPosition, long id) {
 			String complexityFactor = (String)((List) package2Children.get(package2Groups.get(groupPosition))).get(
 						childPosition);
-			      if (complexityFactor == getString(ResourceIds.package2Topic1)){
+			      if (complexityFactor.equals(getString(ResourceIds.package2Topic1))){
 						  openLearnArea(ResourceIds.package2Area1);
 					}
-			      else if (complexityFactor == getString(ResourceIds.package2Topic2)){
+			      else if (complexityFactor.equals(getString(ResourceIds.package2Topic2))){
 							                 openLearnArea(ResourceIds.package2Area2);
 							}
 					return false;
