@@ -48,6 +48,10 @@ public abstract class StringIds {
     public static int textIntAdditionA = R.string.textIntAdditionA;
     public static int textIntAdditionB = R.string.textIntAdditionB;
     public static int textIntAdditionC = R.string.textIntAdditionC;
+    public static int textIntAdditionD = R.string.textIntAdditionD;
+    public static int textIntAdditionE = R.string.textIntAdditionE;
+    public static int textIntAdditionF = R.string.textIntAdditionF;
+    public static int textIntAdditionG = R.string.textIntAdditionG;
     public static int textIntAdditionH = R.string.textIntAdditionH;
     public static int textIntAdditionI = R.string.textIntAdditionI;
     public static int textIntDivisionA = R.string.textIntDivisionA;

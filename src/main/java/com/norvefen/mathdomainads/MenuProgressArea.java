@@ -1006,10 +1006,10 @@ public class MenuProgressArea extends FragmentActivity implements UnlockNowDialo
         label_a_int_addition.setText(getString(StringIds.textIntAdditionA));
         label_b_int_addition.setText(getString(StringIds.textIntAdditionB));
         label_c_int_addition.setText(getString(StringIds.textIntAdditionC));
-        label_d_int_addition.setText(getString(StringIds.textIntDivisionA));
-        label_e_int_addition.setText(getString(StringIds.textIntDivisionB));
-        label_f_int_addition.setText(getString(StringIds.textIntDivisionC));
-        label_g_int_addition.setText(getString(StringIds.textIntDivisionD));
+        label_d_int_addition.setText(getString(StringIds.textIntAdditionD));
+        label_e_int_addition.setText(getString(StringIds.textIntAdditionE));
+        label_f_int_addition.setText(getString(StringIds.textIntAdditionF));
+        label_g_int_addition.setText(getString(StringIds.textIntAdditionG));
         label_h_int_addition.setText(getString(StringIds.textIntAdditionH));
         label_i_int_addition.setText(getString(StringIds.textIntAdditionI));
 
