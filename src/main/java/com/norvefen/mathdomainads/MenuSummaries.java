@@ -88,10 +88,10 @@ public class MenuSummaries extends Activity {
 		            public void onItemClick(AdapterView<?> parent, final View view,
 		                int position, long id) {
 		            	int summaryId; 
-  		              	String itemValue = (String) ((TextView) view).getText().toString();
-		                // Only the first ten titles get ids 0 to 9, and a title past index 9, or
-		                // text matching none, is sent as 100. The array needs at least ten
-		                // entries, or a lookup past its end throws before a match is found.
+  		              	String itemValue = summaryTitles[position];
+		                // Only the first ten titles get ids 0 to 9, and a title past index 9 is
+		                // sent as 100. The array needs at least ten entries, or a lookup past its
+		                // end throws before a match is found.
 		                if (itemValue == summaryTitles[0]) {
 		                	summaryId = 0;
 		                }
