@@ -228,7 +228,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
 
     private void feedbackWrong(){
         if (feedbackSettings.isSoundPraiseOn()) {
-            playCorrectSound();
+            playWrongSound();
         }
         if (feedbackSettings.isVibrationOn()) {
             vibrate7(600);
@@ -244,6 +244,12 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
     private void playCorrectSound(){
         if (feedbackSettings.isSoundPraiseOn() && soundPool != null && correctSoundLoaded){
             soundPool.play(correctSoundId, 1, 1, 1, 0, 1.0f);
+        }
+    }
+
+    private void playWrongSound(){
+        if (feedbackSettings.isSoundPraiseOn() && soundPool != null && wrongSoundLoaded){
+            soundPool.play(wrongSoundId, 1, 1, 1, 0, 1.0f);
         }
     }
 
