@@ -1,8 +1,10 @@
 package app.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import org.junit.Test;
 
 /** The rules of the problem classes that the practice screens rest on. */
@@ -69,11 +71,12 @@ public class ProblemRulesTest {
         }
     }
 
+    /** Small answers such as 2 × 2, -1 × 1, -4 ÷ 2 or 3 − 4 once came back among the wrong options too. */
     @Test
-    public void mathProblem2OperatorsGiveExactAnswers() {
+    public void mathProblem2OperatorsGiveExactAnswersThatNoWrongOptionRepeats() {
         String[] signs = {" \u00D7 ", " \u00F7 ", " + ", " \u2212 "};
         for (int operator = 1; operator <= 4; operator++) {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 3000; i++) {
                 MathProblem2 problem = new MathProblem2();
                 problem.setOperator(operator);
                 problem.generateOptions();
@@ -84,6 +87,30 @@ public class ProblemRulesTest {
                 if (operator == 2) {
                     assertEquals(0, a % b);
                 }
+                int[] options = {problem.getOption1(), problem.getOption2(), problem.getOption3(),
+                        problem.getOption4(), problem.getOption5(), problem.getOption6(), problem.getOption7(),
+                        problem.getOption8(), problem.getOption9(), problem.getOption10(),
+                        problem.getOption11(), problem.getOption12()};
+                for (int option : options) {
+                    assertNotEquals(problem.getExpression(), problem.getAnswer(), option);
+                }
+            }
+        }
+    }
+
+    /** A 9 rounded the wrong way or a 9 raised by one carries: 0.93 offers 1.0, not 0.10. */
+    @Test
+    public void roundingChoicesAreOneStepFromTheAnswerWithCarries() {
+        for (int i = 0; i < 3000; i++) {
+            DecimalProblemGenerator problem = new DecimalProblemGenerator();
+            problem.prepareFullProblem();
+            problem.copyBounds();
+            BigDecimal answer = new BigDecimal(problem.getDecimalAnswer());
+            BigDecimal step = BigDecimal.ONE.movePointLeft(answer.scale());
+            String at = problem.getFullDecimal() + " to " + problem.getPlaceName();
+            assertEquals(at, step, new BigDecimal(problem.getLowerBoundFirst()).subtract(answer).abs());
+            for (String choice : new String[] {problem.getLowerPaddedFirst(), problem.getUpperPaddedFirst()}) {
+                assertEquals(at + " " + choice, answer.scale() + 1, new BigDecimal(choice).scale());
             }
         }
     }

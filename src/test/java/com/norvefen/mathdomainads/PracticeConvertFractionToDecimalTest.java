@@ -1,10 +1,12 @@
 package com.norvefen.mathdomainads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.View;
 import android.widget.TextView;
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeConvertFractionToDecimalTest {
@@ -81,5 +85,18 @@ public class PracticeConvertFractionToDecimalTest {
         screen.findViewById(R.id.settingsButton).performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(SettingsHome.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongAnswerPlaysTheBuzz() {
+        PracticeConvertFractionToDecimal screen =
+                Robolectric.buildActivity(PracticeConvertFractionToDecimal.class).setup().get();
+        ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(screen, "soundPool"));
+        sounds.notifyResourceLoaded(R.raw.correct, true);
+        sounds.notifyResourceLoaded(R.raw.buzz, true);
+        screen.findViewById(R.id.next_label).performClick();
+        cell(screen, false).performClick();
+        assertTrue(sounds.wasResourcePlayed(R.raw.buzz));
+        assertFalse(sounds.wasResourcePlayed(R.raw.correct));
     }
 }
