@@ -113,7 +113,7 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
         expandIcon = findViewById(R.id.expand_button);
     }
 
-    private void destroyAds() {
+    private void showInterstitial() {
         if (adController != null) adController.show();
     }
     private void loadAds() {
@@ -1363,11 +1363,11 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
     int recordStreak = 0;
 
     /**
-     * Ads are destroyed before the activity finishes.
+     * The interstitial is shown before the activity finishes.
      */
     @Override
     public void finish() {
-        destroyAds();
+        showInterstitial();
         super.finish();
     }
 

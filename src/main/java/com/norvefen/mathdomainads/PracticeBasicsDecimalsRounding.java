@@ -178,7 +178,7 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
     /**
      * Calls show() on the ad controller when it exists, right before finish.
      */
-    private void disposeAds(){
+    private void showInterstitial(){
         if( adController != null ){ adController.show(); }
     }
 
@@ -1260,7 +1260,7 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
 
     @Override
     public void finish() {
-        disposeAds();
+        showInterstitial();
         super.finish();
     }
 

@@ -879,7 +879,7 @@ public class PracticeBasicsExponents extends StreakActivity
 
     @Override
     public void finish() {
-        pauseAds();
+        showInterstitial();
         super.finish();
     }
 
@@ -1186,7 +1186,7 @@ public class PracticeBasicsExponents extends StreakActivity
     /**
      * Shows the interstitial, if one was created, as the screen finishes.
      */
-    private void pauseAds() {
+    private void showInterstitial() {
         if (adController != null) {
             adController.show();
         }

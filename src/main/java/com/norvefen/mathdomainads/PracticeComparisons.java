@@ -130,7 +130,7 @@ private void resetTimes() {
 	pausedAt = 0; 
 }
 
-private void releaseInterstitial() {
+private void showInterstitial() {
 	if (interstitialAds != null) {
 		interstitialAds.show();
 	}
@@ -1584,7 +1584,7 @@ public void setBetterTimeBackground(View shadedView) {
  */
 @Override
 public void finish() {
-	releaseInterstitial();
+	showInterstitial();
 	super.finish();
 }
 }

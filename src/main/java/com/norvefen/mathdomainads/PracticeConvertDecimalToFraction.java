@@ -488,7 +488,7 @@ public class PracticeConvertDecimalToFraction extends StreakActivity implements 
 		}
 	}
 	
-	private void release() {
+	private void showInterstitial() {
 		if (adManager != null) {
 			adManager.show();
 		}
@@ -570,7 +570,7 @@ public class PracticeConvertDecimalToFraction extends StreakActivity implements 
 	@Override
 	public void finish() {
 		// The interstitial is shown whenever the screen closes through finish.
-		release();
+		showInterstitial();
 		super.finish();
 	}
 	

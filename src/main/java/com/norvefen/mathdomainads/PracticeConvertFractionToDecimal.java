@@ -195,11 +195,11 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
 
     @Override
     public void finish(){
-        destroyInterstitial();
+        showInterstitial();
         super.finish();
     }
 
-    private void destroyInterstitial(){
+    private void showInterstitial(){
         if (interstitialAds != null){
             interstitialAds.show();
         }

@@ -177,7 +177,7 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 	}
 	
 		
-	private void destroyAds() {
+	private void showInterstitial() {
 		if (adController != null)
 			adController.show();
 	}
@@ -1925,7 +1925,7 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
     @Override
     public void finish()
     {
-        destroyAds();
+        showInterstitial();
         super.finish();
     }
 

@@ -106,11 +106,11 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         expandButton = (ImageView)findViewById(ViewIds.expandButton);
     } // end bindViews
 
-    private void stopAdHelper() {
+    private void showInterstitial() {
         if (adHelper != null) {
             adHelper.show();
         }
-    } // end stopAdHelper
+    } // end showInterstitial
 
     private void onPauseCleanup() {
         pauseTime = System.currentTimeMillis();
@@ -1841,8 +1841,8 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
 
     @Override
     public void finish() {
-        // The ad helper is released before the activity finishes.
-        stopAdHelper();
+        // The interstitial is shown before the activity finishes.
+        showInterstitial();
         super.finish();
     } // end finish
 

@@ -169,12 +169,12 @@ public class PracticeFractionsImproperToMixed
 	// Stops the ads before the activity finishes
 	@Override
 	public void finish() {
-		// Ads are stopped before the activity finishes.
-		stopAds();
+		// The interstitial is shown before the activity finishes.
+		showInterstitial();
 		super.finish();
 	}
 
-	private void stopAds() {
+	private void showInterstitial() {
 		if ( adManager != null ) {
 			adManager.show();
 		}

@@ -185,7 +185,7 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
 
     }
 
-    private void disposeAds() {
+    private void showInterstitial() {
 
         if (interstitialAds != null) {
 
@@ -1916,7 +1916,7 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
     public void finish() {
 
         // Shows the interstitial, if one was created, before the Activity finishes.
-        disposeAds();
+        showInterstitial();
 
         super.finish();
 

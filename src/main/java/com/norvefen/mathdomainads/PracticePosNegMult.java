@@ -144,15 +144,15 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     private final int longVibrateMillis = 600;
 
     /**
-     * The interstitial is released before the activity finishes.
+     * The interstitial is shown before the activity finishes.
      */
     @Override
     public void finish() {
-        releaseInterstitial();
+        showInterstitial();
         super.finish();
     }
 
-    private void releaseInterstitial(){
+    private void showInterstitial(){
         if (interstitial != null){
             interstitial.show();
         }

@@ -230,7 +230,7 @@ implements FragSmartBanner2.BannerHost {
 		expandIcon=(ImageView) findViewById(ViewIds.P3);
 	}
 
-	private void stopInterstitial(){
+	private void showInterstitial(){
 		
 		if (interstitialAds!=null)
 			interstitialAds.show();
@@ -1615,7 +1615,7 @@ implements FragSmartBanner2.BannerHost {
 	 */
 	@Override
 	public void finish() {
-		stopInterstitial();
+		showInterstitial();
 		super.finish();
 	}
 

@@ -315,9 +315,9 @@ public class PracticeReducingFractions extends StreakActivity
     }
 
     /**
-     * Pauses ads.
+     * Shows the interstitial.
      */
-    private void pauseAds() {
+    private void showInterstitial() {
         if (adManager != null) {
             adManager.show();
         }
@@ -1766,8 +1766,8 @@ public class PracticeReducingFractions extends StreakActivity
      */
     @Override
     public void finish() {
-        // Ads are paused before the activity finishes.
-        pauseAds();
+        // The interstitial is shown before the activity finishes.
+        showInterstitial();
         super.finish();
     }
 

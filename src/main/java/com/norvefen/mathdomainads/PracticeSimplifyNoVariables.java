@@ -123,7 +123,7 @@ public class PracticeSimplifyNoVariables extends StreakActivity implements FragP
      * Shows the interstitial. Called from finish() just before the activity closes. Does nothing
      * if the controller was never created.
      */
-    private void stopAds() {
+    private void showInterstitial() {
         if(adHelper != null){
             adHelper.show();
         }
@@ -513,7 +513,7 @@ public class PracticeSimplifyNoVariables extends StreakActivity implements FragP
 
     @Override
     public void finish() {
-        stopAds();
+        showInterstitial();
         super.finish();
     }
 
