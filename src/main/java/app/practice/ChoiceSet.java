@@ -134,10 +134,9 @@ public class ChoiceSet
         else if (notFraction) //end result is a recurring decimal
         {
 
-            // Comparing a double with a Double unboxes it, so this is an exact numeric match: only
-            // a value equal bit for bit to 1.0/3.0 takes this branch. A value matching no branch
-            // leaves every choice as it was.
-            if(difference == (Double)(1.0/3.0))
+            // This is an exact numeric match: only a value equal bit for bit to 1.0/3.0 takes this
+            // branch. A value matching no branch leaves every choice as it was.
+            if(difference == 1.0/3.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.6666...";
@@ -154,7 +153,7 @@ public class ChoiceSet
 
             }
 
-            else if(difference == (Double)(2.0/3.0))
+            else if(difference == 2.0/3.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.3333...";
@@ -170,7 +169,7 @@ public class ChoiceSet
                 choice12 = "0.7777...";
             }
 
-            else if(difference == (Double)(1.0/9.0))
+            else if(difference == 1.0/9.0)
             {
                 choice1 = "0.6666...";
                 choice2 = "0.3333...";
@@ -186,7 +185,7 @@ public class ChoiceSet
                 choice12 = "0.7777...";
             }
 
-            else if(difference == (Double)(2.0/9.0))
+            else if(difference == 2.0/9.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.3333...";
@@ -202,7 +201,7 @@ public class ChoiceSet
                 choice12 = "0.9999...";
             }
 
-            else if(difference == (Double)(4.0/9.0))
+            else if(difference == 4.0/9.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.3333...";
@@ -218,7 +217,7 @@ public class ChoiceSet
                 choice12 = "0.6666...";
             }
 
-            else if(difference == (Double)(5.0/9.0))
+            else if(difference == 5.0/9.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.3333...";
@@ -234,7 +233,7 @@ public class ChoiceSet
                 choice12 = "0.4444...";
             }
 
-            else if(difference == (Double)(7.0/9.0))
+            else if(difference == 7.0/9.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.5555...";
@@ -250,7 +249,7 @@ public class ChoiceSet
                 choice12 = "0.9999...";
             }
 
-            else if(difference == (Double)(8.0/9.0))
+            else if(difference == 8.0/9.0)
             {
                 choice1 = "0.1111...";
                 choice2 = "0.5555...";

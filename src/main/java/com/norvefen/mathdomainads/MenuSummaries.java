@@ -35,7 +35,7 @@ public class MenuSummaries extends Activity {
 	 */
 	public void showSummaryList() {
 		 ListView summaryList = (ListView) findViewById(ResourceGroup7F0A.summaryList);
-		 View summarySignIn = (View) findViewById(ResourceGroup7F0A.signInPanel);
+		 View summarySignIn = findViewById(ResourceGroup7F0A.signInPanel);
 		 TextView myTextView = (TextView) findViewById(ResourceGroup7F0A.menuHomeText);
 		 TextView errorTextView = (TextView) findViewById(ResourceGroup7F0A.errorText);
 		 
@@ -155,12 +155,12 @@ public class MenuSummaries extends Activity {
 			
 			
 			 
-			 expandable1 = (View) findViewById(ResourceGroup7F0A.expandableList1);
-			 expandable2 = (View) findViewById(ResourceGroup7F0A.expandableList2);
-			 expandable3 = (View) findViewById(ResourceGroup7F0A.expandableList3);
-			 expandable4 = (View) findViewById(ResourceGroup7F0A.expandableList4);
-			 expandable5 = (View) findViewById(ResourceGroup7F0A.expandableList5);
-			 expandable6 = (View) findViewById(ResourceGroup7F0A.expandableList6);
+			 expandable1 = findViewById(ResourceGroup7F0A.expandableList1);
+			 expandable2 = findViewById(ResourceGroup7F0A.expandableList2);
+			 expandable3 = findViewById(ResourceGroup7F0A.expandableList3);
+			 expandable4 = findViewById(ResourceGroup7F0A.expandableList4);
+			 expandable5 = findViewById(ResourceGroup7F0A.expandableList5);
+			 expandable6 = findViewById(ResourceGroup7F0A.expandableList6);
 
 			 
 			 summary1 = (TextView) findViewById(ResourceGroup7F0A.topicLabel1);

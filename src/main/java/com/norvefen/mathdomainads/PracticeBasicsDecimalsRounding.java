@@ -359,8 +359,8 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
     }
 
     public void disableCells(){
-        View targetTextView1 = (View)findViewById(R.id.target_slice_1);
-        View targetTextView2 = (View)findViewById(R.id.target_slice_2);
+        View targetTextView1 = findViewById(R.id.target_slice_1);
+        View targetTextView2 = findViewById(R.id.target_slice_2);
         targetTextView1.setVisibility(View.GONE);
         targetTextView2.setVisibility(View.GONE);
     }
@@ -711,10 +711,10 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
      * question.
      */
     public void enableCells(){
-        View cell1 = (View)findViewById(R.id.cell1);
-        View cell2 = (View)findViewById(R.id.cell2);
-        View cell3 = (View)findViewById(R.id.cell3);
-        View cell4 = (View)findViewById(R.id.cell4);
+        View cell1 = findViewById(R.id.cell1);
+        View cell2 = findViewById(R.id.cell2);
+        View cell3 = findViewById(R.id.cell3);
+        View cell4 = findViewById(R.id.cell4);
         cell1.setClickable(true);
         cell2.setClickable(true);
         cell3.setClickable(true);
@@ -726,10 +726,10 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
     }
 
     public void disableCellsClickable(){
-        View cell1 = (View)findViewById(R.id.cell1);
-        View cell2 = (View)findViewById(R.id.cell2);
-        View cell3 = (View)findViewById(R.id.cell3);
-        View cell4 = (View)findViewById(R.id.cell4);
+        View cell1 = findViewById(R.id.cell1);
+        View cell2 = findViewById(R.id.cell2);
+        View cell3 = findViewById(R.id.cell3);
+        View cell4 = findViewById(R.id.cell4);
         cell1.setClickable(false);
         cell2.setClickable(false);
         cell3.setClickable(false);
@@ -1553,10 +1553,10 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
 
         //collect all the values we must recover at end
         TextView wrongAnswerIndicator = (TextView)findViewById(R.id.hint_view);
-        View currentPanel = (View)findViewById(R.id.current_panel);
+        View currentPanel = findViewById(R.id.current_panel);
         TextView placeText = (TextView)findViewById(R.id.to_place_text);
         TextView currentLabel = (TextView)findViewById(R.id.current_label);
-        View cell1 = (View)findViewById(R.id.cell1);
+        View cell1 = findViewById(R.id.cell1);
 
         // Restore state members from saved instance
         if( savedInstanceState != null ) {
@@ -1671,11 +1671,11 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
 
         //collect all the values we must recover at end
         TextView wrongAnswerIndicator = (TextView)findViewById(R.id.hint_view);
-        View currentPanel = (View)findViewById(R.id.current_panel);
+        View currentPanel = findViewById(R.id.current_panel);
         TextView placeText = (TextView)findViewById(R.id.to_place_text);
         TextView currentLabel = (TextView)findViewById(R.id.current_label);
 
-        View cell1 = (View)findViewById(R.id.cell1);
+        View cell1 = findViewById(R.id.cell1);
 
         outState.putBoolean("booleanSelected", cellSelected);
         outState.putBoolean("booleanWrong", wrongAnswerShown);

@@ -146,7 +146,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
     @Override
     public void prepareBanner() {
         if (bannerFragment != null) {
-            bannerFragment.loadBanner((int) (2));
+            bannerFragment.loadBanner(2);
         }
     }
 

@@ -1133,7 +1133,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 		bindChronometer();
 		setTimerTextInactive();
 		updateTimerStreakText();
-		View timerHeader = (View) findViewById(ViewIds.fl_timer_header);
+		View timerHeader = findViewById(ViewIds.fl_timer_header);
 		timerHeader.setVisibility(View.VISIBLE);
 		showTimeToast("Current Record:\n");
 
@@ -1369,7 +1369,7 @@ public class PracticeFractionsLCM extends StreakActivity implements FragSmartBan
 	public void endTimedSession() {
 
 		resetTimer();
-		View timerHeader = (View) findViewById(ViewIds.fl_timer_header);
+		View timerHeader = findViewById(ViewIds.fl_timer_header);
 		timerHeader.setVisibility(View.GONE);
 
 	}

@@ -364,7 +364,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         answerText = Integer.toString(questionGenerator.getAnswer());
         switch (x){
             case 1: if (!cell1.getText().toString().equals(Integer.toString(questionGenerator.getAnswer()))){
-                        markWrongAnswer(x, (View)findViewById(ViewIds.cell1));
+                        markWrongAnswer(x, findViewById(ViewIds.cell1));
                         playWrongFeedback();
                     } else {
                         recordCorrectAnswer(operationId);
@@ -372,7 +372,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
                     }
                     break;
             case 2: if (!cell2.getText().toString().equals(Integer.toString(questionGenerator.getAnswer()))){
-                        markWrongAnswer(x, (View)findViewById(ViewIds.cell2));
+                        markWrongAnswer(x, findViewById(ViewIds.cell2));
                         playWrongFeedback();
                     } else {
                         recordCorrectAnswer(operationId);
@@ -381,7 +381,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
                     break;
             case 3:
                 if (!cell3.getText().toString().equals(Integer.toString(questionGenerator.getAnswer()))){
-                    markWrongAnswer(x, (View)findViewById(ViewIds.cell3));
+                    markWrongAnswer(x, findViewById(ViewIds.cell3));
                     playWrongFeedback();
                 } else {
                     recordCorrectAnswer(operationId);
@@ -391,7 +391,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
             // Cell 4 and any other value fall into this branch.
             default:
                 if (!cell4.getText().toString().equals(Integer.toString(questionGenerator.getAnswer()))){
-                    markWrongAnswer(x, (View)findViewById(ViewIds.cell4));
+                    markWrongAnswer(x, findViewById(ViewIds.cell4));
                     playWrongFeedback();
                 } else {
                     recordCorrectAnswer(operationId);
@@ -1485,13 +1485,13 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     }
 
     public void showQuestionText(){
-        ((View)findViewById(ViewIds.solutionScroll)).setVisibility(View.GONE);
-        ((View)findViewById(ViewIds.questionText)).setVisibility(View.VISIBLE);
+        findViewById(ViewIds.solutionScroll).setVisibility(View.GONE);
+        findViewById(ViewIds.questionText).setVisibility(View.VISIBLE);
     }
     
     public void showScrollPanel(){
-        ((View)findViewById(ViewIds.solutionScroll)).setVisibility(View.VISIBLE);
-        ((View)findViewById(ViewIds.questionText)).setVisibility(View.GONE);
+        findViewById(ViewIds.solutionScroll).setVisibility(View.VISIBLE);
+        findViewById(ViewIds.questionText).setVisibility(View.GONE);
     }
 
     // Shows every solution step label; the last three only for longer addition/subtraction solutions

@@ -569,7 +569,7 @@ implements FragSmartBanner2.BannerHost {
 				sessionPercent = ((double)sessionCorrect / 
 						(double)sessionTotal) * 100.0;
 			else
-				sessionPercent = (double) 0.0;
+				sessionPercent = 0.0;
 
 
 			setGradeText(sessionPercent);
@@ -901,7 +901,7 @@ implements FragSmartBanner2.BannerHost {
 			totalPercent = ((double) totalCorrect / 
 					(double) totalAttempts) * 100.0;
 		else
-			totalPercent=(double) 0.0;
+			totalPercent=0.0;
 
 	}
 
