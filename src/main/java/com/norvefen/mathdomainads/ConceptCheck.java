@@ -298,7 +298,7 @@ public class ConceptCheck extends FragmentActivity implements FragSmartBanner2.B
             playCorrectSound();
         }
         if (settings.isVibrationOn()) {
-            vibrate2(shortVibration);
+            vibrate(shortVibration);
         }
     }
 
@@ -307,7 +307,7 @@ public class ConceptCheck extends FragmentActivity implements FragSmartBanner2.B
             playWrongSound();
         }
         if (settings.isVibrationOn()) {
-            vibrate2(longVibration);
+            vibrate(longVibration);
         }
     }
 
@@ -341,7 +341,7 @@ public class ConceptCheck extends FragmentActivity implements FragSmartBanner2.B
         }
     }
 
-    private void vibrate2(int duration) {
+    private void vibrate(int duration) {
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(duration);
     }

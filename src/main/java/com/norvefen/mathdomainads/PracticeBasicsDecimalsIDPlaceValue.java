@@ -122,11 +122,11 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
 
     private void playCorrectFeedback() {
         if (feedbackSettings.isSoundPraiseOn()) playCorrectSound();
-        if (feedbackSettings.isVibrationOn()) vibrate3(vibrateShortMs);
+        if (feedbackSettings.isVibrationOn()) vibrate(vibrateShortMs);
     }
     private void playWrongFeedback() {
         if (feedbackSettings.isSoundPraiseOn()) playWrongSound();
-        if (feedbackSettings.isVibrationOn()) vibrate3(vibrateLongMs);
+        if (feedbackSettings.isVibrationOn()) vibrate(vibrateLongMs);
     }
 
     // ========== HELPERS ==========
@@ -143,7 +143,7 @@ public class PracticeBasicsDecimalsIDPlaceValue extends StreakActivity
      * Correct answers vibrate for 50 ms and wrong ones for 600 ms.
      */
     @SuppressWarnings("deprecation")
-    private void vibrate3(int ms) {
+    private void vibrate(int ms) {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(ms);
     }

@@ -188,12 +188,12 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
 
     private void playCorrectFeedback(){
         if( feedbackSettings.isSoundPraiseOn() ){ playCorrectSound(); }
-        if( feedbackSettings.isVibrationOn() ){ vibrate4(shortVibrateMs); }
+        if( feedbackSettings.isVibrationOn() ){ vibrate(shortVibrateMs); }
     }
 
     private void playWrongFeedback(){
         if( feedbackSettings.isSoundPraiseOn() ){ playWrongSound(); }
-        if( feedbackSettings.isVibrationOn() ){ vibrate4(longVibrateMs); }
+        if( feedbackSettings.isVibrationOn() ){ vibrate(longVibrateMs); }
     }
 
     private void playCorrectSound(){
@@ -221,7 +221,7 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
     /**
      * The duration is in milliseconds: 50 for a correct answer and 600 for a wrong one.
      */
-    private void vibrate4(int vibrationTime){
+    private void vibrate(int vibrationTime){
         Vibrator vibrate = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
         vibrate.vibrate(vibrationTime);
     }

@@ -1082,7 +1082,7 @@ public class PracticeBasicsExponents extends StreakActivity
         }
 
         if (feedbackSettings.isVibrationOn()) {
-            vibrate5(shortVibrateMillis);
+            vibrate(shortVibrateMillis);
         }
     }
 
@@ -1092,7 +1092,7 @@ public class PracticeBasicsExponents extends StreakActivity
         }
 
         if (feedbackSettings.isVibrationOn()) {
-            vibrate5(longVibrateMillis);
+            vibrate(longVibrateMillis);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class PracticeBasicsExponents extends StreakActivity
      * Duration in milliseconds. The short pulse marks a correct answer and the long pulse a wrong
      * one.
      */
-    private void vibrate5(int duration) {
+    private void vibrate(int duration) {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(duration);
     }

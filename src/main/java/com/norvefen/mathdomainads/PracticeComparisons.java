@@ -147,7 +147,7 @@ private void giveCorrectFeedback() {
 		playCorrectSound();
 	}
 	if (preferences.isVibrationOn()) {
-		vibrate6(shortVibration);
+		vibrate(shortVibration);
 	}
 }
 	
@@ -156,7 +156,7 @@ private void giveWrongFeedback() {
 		playWrongSound();
 	}
 	if (preferences.isVibrationOn()) {
-		vibrate6(longVibration);
+		vibrate(longVibration);
 	}
 }
 
@@ -191,7 +191,7 @@ private void releaseSoundPool() {
 /**
  * Lengths are in milliseconds: 50 for a correct answer and 600 for a wrong one.
  */
-private void vibrate6(int length) {
+private void vibrate(int length) {
 	Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	v.vibrate(length);
 }

@@ -222,7 +222,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
             playTapSound();
         }
         if (feedbackSettings.isVibrationOn()) {
-            vibrate7(50);
+            vibrate(50);
         }
     }
 
@@ -231,7 +231,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
             playWrongSound();
         }
         if (feedbackSettings.isVibrationOn()) {
-            vibrate7(600);
+            vibrate(600);
         }
     }
 
@@ -253,7 +253,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
         }
     }
 
-    private void vibrate7(int ms){
+    private void vibrate(int ms){
         Vibrator vibrate1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         vibrate1.vibrate(ms);

@@ -192,7 +192,7 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
         if (settings.isSoundPraiseOn())
             playCorrectSound();
         if (settings.isVibrationOn())
-            vibrate8(correctVibrateMs);
+            vibrate(correctVibrateMs);
     }
 
     private void playWrongFeedback()
@@ -200,7 +200,7 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
         if (settings.isSoundPraiseOn())
             playWrongSound();
         if (settings.isVibrationOn())
-            vibrate8(wrongVibrateMs);
+            vibrate(wrongVibrateMs);
     }
 
     private void playCorrectSound()
@@ -209,7 +209,7 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
             soundPool.play(correctSoundId, 1, 1, 1, 0, 1);
     }
 
-    private void vibrate8(int ms)
+    private void vibrate(int ms)
     {
         Vibrator v8 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v8.vibrate(ms);

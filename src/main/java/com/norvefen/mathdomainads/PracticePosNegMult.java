@@ -345,7 +345,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         resetBanner();
     }
 
-    private void vibrate11(int milliseconds) {
+    private void vibrate(int milliseconds) {
         Vibrator v = (Vibrator) this
                 .getSystemService(VIBRATOR_SERVICE);
         v.vibrate(milliseconds);
@@ -1828,7 +1828,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
     private void playWrongFeedback(){
         if (settings.isSoundPraiseOn()){playWrongSound();
         }if (settings.isVibrationOn()){
-        vibrate11(longVibrateMillis);
+        vibrate(longVibrateMillis);
         }
     }
 
@@ -1836,7 +1836,7 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
         if (settings.isSoundPraiseOn()){playCorrectSound();
         }
         if (settings.isVibrationOn()){
-        vibrate11(shortVibrateMillis);
+        vibrate(shortVibrateMillis);
         }
     }
 

@@ -251,7 +251,7 @@ implements FragSmartBanner2.BannerHost {
 			playWrongSound();
 
 		if (settingsPrefs.isVibrationOn())
-			vibrate12(shortVibrateMs);
+			vibrate(shortVibrateMs);
 
 	}
 
@@ -261,7 +261,7 @@ implements FragSmartBanner2.BannerHost {
 			playCorrectSound();
 
 		if (settingsPrefs.isVibrationOn())
-			vibrate12(longVibrateMs);
+			vibrate(longVibrateMs);
 
 	}
 
@@ -309,7 +309,7 @@ implements FragSmartBanner2.BannerHost {
 
 	}
 
-	private void vibrate12(int milliseconds){
+	private void vibrate(int milliseconds){
 
 		Vibrator vibrator=(Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(milliseconds);

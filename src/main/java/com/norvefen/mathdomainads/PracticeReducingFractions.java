@@ -340,7 +340,7 @@ public class PracticeReducingFractions extends StreakActivity
             playCorrectSound();
         }
         if (preferences.isVibrationOn()) {
-            vibrate13(shortVibrationMs);
+            vibrate(shortVibrationMs);
         }
     }
 
@@ -352,14 +352,14 @@ public class PracticeReducingFractions extends StreakActivity
             playWrongSound();
         }
         if (preferences.isVibrationOn()) {
-            vibrate13(longVibrationMs);
+            vibrate(longVibrationMs);
         }
     }
 
     /**
      * Plays a vibration pulse with specified duration.
      */
-    private void vibrate13(int milliseconds) {
+    private void vibrate(int milliseconds) {
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(milliseconds);
     }
