@@ -625,8 +625,8 @@ public class PracticeBasicsExponents extends StreakActivity
     private void initSoundPool() {
         if (feedbackSettings.isSoundPraiseOn()) {
             soundPool = new SoundPool(maxSoundStreams, AudioManager.STREAM_MUSIC, 0);
-            soundIdCorrect = soundPool.load(this, R.raw.disappoint, 1);
-            soundIdWrong = soundPool.load(this, R.raw.good, 1);
+            soundIdWrong = soundPool.load(this, R.raw.disappoint, 1);
+            soundIdCorrect = soundPool.load(this, R.raw.good, 1);
             soundIdHint = soundPool.load(this, R.raw.hit, 1);
 
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -635,10 +635,10 @@ public class PracticeBasicsExponents extends StreakActivity
                     // Status 0 means the sample loaded. A sound plays only after its flag is set,
                     // so answers given before loading finishes are silent.
                     if (status == 0) {
-                        if (sampleId == soundIdCorrect) {
-                            correctSoundLoaded = true;
-                        } else if (sampleId == soundIdWrong) {
+                        if (sampleId == soundIdWrong) {
                             wrongSoundLoaded = true;
+                        } else if (sampleId == soundIdCorrect) {
+                            correctSoundLoaded = true;
                         } else if (sampleId == soundIdHint) {
                             hintSoundLoaded = true;
                         }
@@ -1097,14 +1097,14 @@ public class PracticeBasicsExponents extends StreakActivity
     }
 
     private void playCorrectSound() {
-        if (feedbackSettings.isSoundPraiseOn() && soundPool != null && wrongSoundLoaded) {
-            soundPool.play(soundIdWrong, 1.0f, 1.0f, 1, 0, 1.0f);
+        if (feedbackSettings.isSoundPraiseOn() && soundPool != null && correctSoundLoaded) {
+            soundPool.play(soundIdCorrect, 1.0f, 1.0f, 1, 0, 1.0f);
         }
     }
 
     private void playWrongSound() {
-        if (feedbackSettings.isSoundPraiseOn() && soundPool != null && correctSoundLoaded) {
-            soundPool.play(soundIdCorrect, 1.0f, 1.0f, 1, 0, 1.0f);
+        if (feedbackSettings.isSoundPraiseOn() && soundPool != null && wrongSoundLoaded) {
+            soundPool.play(soundIdWrong, 1.0f, 1.0f, 1, 0, 1.0f);
         }
     }
 

@@ -81,8 +81,8 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
         if (settings.isSoundPraiseOn()) {
             // maxStreams of 1 allows only one sound at a time.
             soundPool = new SoundPool(soundStreams, AudioManager.STREAM_MUSIC, 0); 
-            correctSoundId = soundPool.load(this, SoundIds.resIdThird, 1);//notice it changes the variable to the soundID
-            wrongSoundId = soundPool.load(this, SoundIds.resIdFirst, 1);
+            wrongSoundId = soundPool.load(this, SoundIds.resIdThird, 1);//notice it changes the variable to the soundID
+            correctSoundId = soundPool.load(this, SoundIds.resIdFirst, 1);
             chimeSoundId = soundPool.load(this, SoundIds.resIdSecond, 1);
 
             // A sample becomes playable only after it loads with status 0. Until then, play
@@ -91,8 +91,8 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
               @Override
               public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
             	  if(status == 0) {
-            		  if (sampleId == correctSoundId) {correctSoundLoaded = true;} 
-            		  else if(sampleId == wrongSoundId) { wrongSoundLoaded = true;} 
+            		  if (sampleId == wrongSoundId) {wrongSoundLoaded = true;} 
+            		  else if(sampleId == correctSoundId) { correctSoundLoaded = true;} 
             		  else if(sampleId == chimeSoundId) {chimeSoundLoaded = true;}
             	  } //end if the sound was loaded
               } //end onLoadComplete
@@ -161,17 +161,17 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
      */
     private void playCorrectSound() {
         if (settings.isSoundPraiseOn() && soundPool != null){
-            if ( wrongSoundLoaded ) {
+            if ( correctSoundLoaded ) {
                 // Both channels at full volume, priority 1, no loop, normal rate.
-                soundPool.play(wrongSoundId, 1, 1, 1, 0, 1f);
+                soundPool.play(correctSoundId, 1, 1, 1, 0, 1f);
             } // end if
         } // end if sound option is on and the SoundPool isn't null
     } // end playCorrectSound
 
     private void playWrongSound() {
         if (settings.isSoundPraiseOn() && soundPool != null)  {
-        	if (correctSoundLoaded) {
-                soundPool.play(correctSoundId, 1, 1, 1, 0, 1f);
+        	if (wrongSoundLoaded) {
+                soundPool.play(wrongSoundId, 1, 1, 1, 0, 1f);
             }// end if
         } // end if sound option is on
     } // end playWrongSound

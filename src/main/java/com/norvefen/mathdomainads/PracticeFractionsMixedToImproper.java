@@ -45,9 +45,9 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
     ImageView expandIcon;
     private SoundPool soundPool;
     private int soundPoolStreams = 1;
-    private int soundIdOne;
-    private int soundIdTwo;
-    private int soundIdThree;
+    private int soundIdWrong;
+    private int soundIdCorrect;
+    private int soundIdExtra;
     private boolean soundReadyOne = false;
     private boolean soundReadyTwo = false;
     private boolean soundReadyThree = false;
@@ -150,9 +150,9 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
 
             // At most one sound plays at a time.
             soundPool = new SoundPool(soundPoolStreams, AudioManager.STREAM_MUSIC, 0);
-            soundIdOne = soundPool.load(this, Sounds.wrongAnswerSound, 1);
-            soundIdTwo = soundPool.load(this, Sounds.correctAnswerSound, 1);
-            soundIdThree = soundPool.load(this, Sounds.extraSound, 1);
+            soundIdWrong = soundPool.load(this, Sounds.wrongAnswerSound, 1);
+            soundIdCorrect = soundPool.load(this, Sounds.correctAnswerSound, 1);
+            soundIdExtra = soundPool.load(this, Sounds.extraSound, 1);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId,
@@ -161,11 +161,11 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
                     // Status 0 means the sample loaded. A failed sample keeps its flag false and
                     // is never played.
                     if (status == 0) {
-                        if (sampleId == soundIdOne) {
+                        if (sampleId == soundIdWrong) {
                             soundReadyOne = true;
-                        } else if (sampleId == soundIdTwo) {
+                        } else if (sampleId == soundIdCorrect) {
                             soundReadyTwo = true;
-                        } else if (sampleId == soundIdThree) {
+                        } else if (sampleId == soundIdExtra) {
                             soundReadyThree = true;
                         }
                     }
@@ -246,7 +246,7 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
         if (feedbackSettings.isSoundPraiseOn() && soundPool != null) {
             if (soundReadyTwo) {
 
-                soundPool.play(soundIdTwo, 1.0f, 1.0f, 1, 0, 1.0f);
+                soundPool.play(soundIdCorrect, 1.0f, 1.0f, 1, 0, 1.0f);
 
             }
         }
@@ -261,7 +261,7 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
         if (feedbackSettings.isSoundPraiseOn() && soundPool != null) {
             if (soundReadyOne) {
 
-                soundPool.play(soundIdOne, 1.0f, 1.0f, 1, 0, 1.0f);
+                soundPool.play(soundIdWrong, 1.0f, 1.0f, 1, 0, 1.0f);
 
             }
         }
