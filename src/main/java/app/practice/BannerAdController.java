@@ -214,8 +214,8 @@ public class BannerAdController {
     }
 
     private void loadStrings(){
-        this.messages = context.getResources().getStringArray(DrawableResources.imageResourceTwo);
-        this.urls = context.getResources().getStringArray(DrawableResources.imageResourceOne);
+        this.messages = context.getResources().getStringArray(DrawableResources.promoMessages);
+        this.urls = context.getResources().getStringArray(DrawableResources.promoUrls);
     }
 
     private int bannerViewId(){

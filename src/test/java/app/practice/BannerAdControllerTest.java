@@ -53,13 +53,13 @@ public class BannerAdControllerTest {
         assertEquals(View.VISIBLE, promo.getVisibility());
         assertEquals(View.GONE, host.findViewById(ResourceGroup7F0A.adViewStyleTwo).getVisibility());
         String message = ((TextView) host.findViewById(ResourceGroup7F0A.bannerText)).getText().toString();
-        int index = Arrays.asList(host.getResources().getStringArray(DrawableResources.imageResourceTwo)).indexOf(message);
+        int index = Arrays.asList(host.getResources().getStringArray(DrawableResources.promoMessages)).indexOf(message);
         assertTrue(index >= 0);
         ImageView icon = host.findViewById(ResourceGroup7F0A.bannerIcon);
         assertEquals(ResourceGroup7F07.promoIcon1 + index, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         promo.performClick();
-        String url = host.getResources().getStringArray(DrawableResources.imageResourceOne)[index];
+        String url = host.getResources().getStringArray(DrawableResources.promoUrls)[index];
         assertEquals(host.getString(ResourceIds.urlPrefix) + url,
                 shadowOf(host).getNextStartedActivity().getDataString());
     }

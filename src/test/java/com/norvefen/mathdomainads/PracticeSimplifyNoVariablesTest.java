@@ -259,7 +259,7 @@ public class PracticeSimplifyNoVariablesTest {
         assertEquals(View.GONE, promo.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(View.VISIBLE, promo.getVisibility());
-        assertTrue(Arrays.asList(s.getResources().getStringArray(DrawableResources.imageResourceTwo))
+        assertTrue(Arrays.asList(s.getResources().getStringArray(DrawableResources.promoMessages))
                 .contains(text(promo, ResourceGroup7F0A.bannerText)));
     }
 }
