@@ -222,7 +222,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
             playTapSound();
         }
         if (feedbackSettings.isVibrationOn()) {
-            vibrate(50);
+            vibrate(shortVibrateMs);
         }
     }
 
@@ -231,7 +231,7 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
             playWrongSound();
         }
         if (feedbackSettings.isVibrationOn()) {
-            vibrate(600);
+            vibrate(longVibrateMs);
         }
     }
 
