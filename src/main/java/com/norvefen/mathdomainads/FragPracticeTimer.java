@@ -179,7 +179,6 @@ public class FragPracticeTimer extends Fragment implements View.OnClickListener 
     }
 
     public void initChronometer() {
-        chronometer = new Chronometer(getActivity());
         chronometer = (Chronometer)
                 (getView()).findViewById(ResourceGroup7F0A.chronometer);
     }

@@ -354,7 +354,6 @@ public class PracticeBasicsDecimalsRounding extends BaseAdsComponent implements 
     }
 
     public void initChronometer(){
-        timer = new Chronometer(this);
         timer = (Chronometer)findViewById(R.id.timer);
     }
 

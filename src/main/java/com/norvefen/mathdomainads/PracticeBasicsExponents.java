@@ -715,7 +715,6 @@ public class PracticeBasicsExponents extends StreakActivity
     }
 
     public void initTimer() {
-        timer = new Chronometer(this);
         timer = (Chronometer) findViewById(R.id.timer);
     }
 

@@ -422,7 +422,6 @@ public void startTimer() {
 }
 
 public void initTimer() {
-	timer = new Chronometer(this);
 	timer = (Chronometer) findViewById(ViewIds.chronometer);
 }
 

@@ -212,7 +212,6 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
     }
 
     private void resetTimes(){
-        long currentTime = System.currentTimeMillis();
         resumedAtMillis=0;
         pausedAtMillis=0;
     }
@@ -1620,7 +1619,6 @@ public class PracticeConvertFractionToDecimal extends StreakActivity implements 
     }
 
     public void initChronometer(){
-        timer = new Chronometer(this);
         timer = (Chronometer) findViewById(R.id.chronometer);
     }
 

@@ -595,7 +595,6 @@ public class PracticeEquivalentFractions extends StreakActivity implements FragS
 	public void bindTimer() {
 
 		// bind timer object
-		timer = new Chronometer(this);
 		timer = (Chronometer) findViewById(ResourceGroup7F0A.chronometer);
 
 	}

@@ -526,7 +526,6 @@ public class PracticeFractions extends BaseAdsComponent implements FragSmartBann
     } // end showRecordToast
 
     public void findChronometer() {
-        chronometer = new Chronometer(this);
         chronometer = (Chronometer)findViewById(ViewIds.chronometer);
     } // end findChronometer
 

@@ -657,9 +657,7 @@ public class PracticeFractionsImproperToMixed
 				+ "/" + Integer.toString(timerTargetCount));
 	}
 
-	public void initChronometer()  {							// where the chronometer object is instantiated
-		stopwatch = new Chronometer(this);
-		// After this, stopwatch refers to the layout's chronometer view.
+	public void initChronometer()  {							// stopwatch refers to the layout's chronometer view
 		stopwatch = (Chronometer) findViewById(ViewIds.chronometer);
 	}
 

@@ -466,7 +466,6 @@ public class PracticeFractionsMixedToImproper extends StreakActivity implements 
      */
     public void bindTimer() {
 
-        timer = new Chronometer(this);
         timer = (Chronometer) findViewById(ViewIds.timeChrono);
 
     }

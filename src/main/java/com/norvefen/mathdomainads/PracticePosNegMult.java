@@ -1130,7 +1130,6 @@ public class PracticePosNegMult extends BaseAdsComponent implements FragSmartBan
      * Must run before the other timer methods, which use timer without a null check.
      */
     public void initChronometer(){
-            timer = new Chronometer(this);
             timer = (Chronometer) findViewById(ViewIds.chronometer);
         }
 

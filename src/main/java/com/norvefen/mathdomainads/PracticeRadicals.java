@@ -432,9 +432,7 @@ implements FragSmartBanner2.BannerHost {
 
 	public void createChronometer(){
 
-		// The layout's chronometer replaces this instance straight away; only the layout view is
-		// started, stopped and saved.
-		stopwatch = new Chronometer(this);
+		// Only the layout's chronometer is started, stopped and saved.
 		stopwatch = (Chronometer) findViewById(ViewIds.Q5);
 	}
 

@@ -553,7 +553,6 @@ public class PracticeReducingFractions extends StreakActivity
      * Binds the chronometer for this activity.
      */
     public void initTimer() {
-        timer = new Chronometer(this);
         timer = (Chronometer) findViewById(ViewIds.timer);
     }
 

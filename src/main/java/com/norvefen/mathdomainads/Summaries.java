@@ -36,7 +36,6 @@ public class Summaries extends Activity {
     }
 
     private void resetTimers() {
-        long currentTime = System.currentTimeMillis();
         resumeTime = 0;
         accumulatedTime = 0;
     }
