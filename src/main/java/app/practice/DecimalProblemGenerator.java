@@ -688,8 +688,7 @@ public class DecimalProblemGenerator {
     /**
      * Writes the whole part directly instead of reading wholePart, which randomizeDigits always
      * sets to 0, so it is 0 unless a level 1 lowerTail of 10 makes it 1. Example at level 2 with
-     * digitOne 3 and lowerTail 4: "0.34". A placeLevel of
-     * 6 leaves lowerBound unchanged.
+     * digitOne 3 and lowerTail 4: "0.34". A placeLevel of 6 leaves lowerBound unchanged.
      */
     public void buildLowerBound() {
         /**
